@@ -1,0 +1,7 @@
+package com.mibenix.xiaozhulicai.bean;
+
+/**
+ * Holds no fields.
+ */
+public class RecordNo {
+}

@@ -1,0 +1,42 @@
+package com.mibenix.xiaozhulicai.modules.user.invitation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mibenix.xiaozhulicai.R;
+import com.mibenix.xiaozhulicai.bean.InviteList;
+import com.zhy.a.a.a.c;
+import com.zhy.a.a.a_2;
+
+import java.util.List;
+
+public class InviteAdapter extends a_2<InviteList.ListBean> {
+    private Context context;
+
+    public InviteAdapter(Context context, int layoutId, List<InviteList.ListBean> datas) {
+        super(context, layoutId, datas);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(c holder, InviteList.ListBean inviteList, int position) {
+        holder.a(R.id.tv_time, inviteList.getReal_name());
+        // A null or empty amount shows "0", and the same applies to the award below.
+        holder.a(R.id.tv_invest, TextUtils.isEmpty(inviteList.getInvest_money()) ? "0" : inviteList.getInvest_money() + "");
+        holder.a(R.id.tv_award, TextUtils.isEmpty(inviteList.getAward_money()) ? "0" : inviteList.getAward_money() + "");
+        // A row tap opens InvitationDetailActivity. It passes the row's uid and real name, which
+        // that screen reads from its extras and cannot do without.
+        holder.a().setOnClickListener((View v) -> {
+
+            Intent intent = new Intent(context, InvitationDetailActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", inviteList.getUid());
+            bundle.putString("name", inviteList.getReal_name());
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        });
+    }
+}
