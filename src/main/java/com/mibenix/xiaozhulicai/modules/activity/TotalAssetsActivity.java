@@ -72,7 +72,7 @@ public class TotalAssetsActivity extends AbsActivity implements NestedScrollView
 
         // The request uses the phone and token of the logged-in user, which is why allowGuest
         // returns false. bindToLifecycle drops the result if the activity goes away first.
-        ApiClient.getInstance().getSummary(getUser().getPhone(), getUser().getToken())
+        ApiClient.getInstance().getSummary(getUserPost().getPhone(), getUserPost().getToken())
                 .compose(bindToLifecycle())
                 .subscribe(this::showSummary, e -> showToast(e.getMessage()));
 

@@ -68,7 +68,7 @@ public class ServicesActivity extends BaseMvpActivity<ServicesPresenterImpl, Ser
         adapter = new ServicesAdapter(this, displayedServices);
         mRvService.setAdapter(adapter);
 
-        presenter.loadServices(getUser());
+        presenter.loadServices(getUserPost());
 
         // The subscription ends on DESTROY so the listener cannot call the presenter after the
         // activity is gone.

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenterImpl, SplashM
                 // With a gesture password on, the web page must open only after the gesture check,
                 // so the countdown is stopped and the address is passed along via adClicked in
                 // goToGesture.
-                if (isLoggedIn() && getUser().getGesture() == 1) {
+                if (isLoggedIn() && getUserPost().getGesture() == 1) {
                     if (countdownSubscription != null) {
                         countdownSubscription.unsubscribe();
                         countdownSubscription = null;
@@ -152,11 +152,11 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenterImpl, SplashM
             return;
         }
 
-        if (isLoggedIn() && getUser().getGesture() == 1) {
+        if (isLoggedIn() && getUserPost().getGesture() == 1) {
             goToGesture();
         } else {
             //已登录且未开启手势密码时刷新用户信息
-            if (isLoggedIn() && getUser().getGesture() == 0 && getUser() != null) presenter.login(getUser());
+            if (isLoggedIn() && getUserPost().getGesture() == 0 && getUserPost() != null) presenter.login(getUserPost());
             if (!isLoggedIn()) goToMain();
 
         }

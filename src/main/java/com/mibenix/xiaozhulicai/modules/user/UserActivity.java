@@ -123,7 +123,7 @@ public class UserActivity extends AbsActivity {
             case 8:
                 // A gesture value of 0 sends the user to set up a gesture lock before anything
                 // else; this screen is then finished.
-                if (getUser().getGesture() == 0) {
+                if (getUserPost().getGesture() == 0) {
                     Intent intent1 = new Intent(this, GestureLockActivity.class);
                     intent1.setAction("SIGN_UP_SUCCESS");
                     startActivity(intent1);

@@ -143,7 +143,7 @@ public class AgentWebActivity extends AbsActivity {
             shareInviteCode();
         } else {
             ApiClient2.getInstance().createService(UserApi2.class)
-                    .getUserIndex(new RequestParams().buildUserParams(getUser()))
+                    .getUserIndex(new RequestParams().buildUserParams(getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<User>() {

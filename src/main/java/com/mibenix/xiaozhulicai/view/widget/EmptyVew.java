@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mibenix.xiaozhulicai.R;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * A frame that inflates the empty-state image into itself and lets callers swap the drawable.
@@ -28,7 +28,7 @@ public class EmptyVew extends FrameLayout {
         // params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_empty_view, this, true);
         ButterKnife.bind(this, view);
-        b.a(view);
+        AutoUtils.auto(view);
     }
 
     @Override

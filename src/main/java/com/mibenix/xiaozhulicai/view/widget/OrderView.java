@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.mibenix.xiaozhulicai.R;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Popup as wide as the display that holds the order list.
@@ -30,7 +30,7 @@ public class OrderView extends PopupWindow {
         //设置繪製的根視圖
         setContentView(mContentView);
         //給根視圖加載自適應
-        b.e(mContentView);
+        AutoUtils.autoSize(mContentView);
 
         mRecyclerView = mContentView.findViewById(R.id.rv_order);
 

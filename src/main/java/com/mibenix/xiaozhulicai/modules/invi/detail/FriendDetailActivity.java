@@ -45,7 +45,7 @@ public class FriendDetailActivity extends BaseMvpActivity<DetailPresenter, Detai
         recyclerView.setAdapter(adapter);
 
         // The uid is added before the user parameters are built in, so both travel in one map.
-        presenter.requestDetail(new RequestParams().put("uid", friendUid).buildUserParams(getUser()));
+        presenter.requestDetail(new RequestParams().put("uid", friendUid).buildUserParams(getUserPost()));
     }
 
 

@@ -59,12 +59,12 @@ public class FriendsActivity extends BaseMvpActivity<FriendsPresenter, FriendsRe
         // loaded.
         adapter.showEmptyImage(R.drawable.empty_friends);
 
-        presenter.requestMembers(new RequestParams().buildUserParams(getUser()));
+        presenter.requestMembers(new RequestParams().buildUserParams(getUserPost()));
 
         // The spinner is stopped right away rather than when the response arrives, so it doesn't
         // show the request's progress.
         swipeRefresh.setOnRefreshListener(() -> {
-            presenter.requestMembers(new RequestParams().buildUserParams(getUser()));
+            presenter.requestMembers(new RequestParams().buildUserParams(getUserPost()));
             swipeRefresh.setRefreshing(false);
         });
 

@@ -46,7 +46,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter, RankModelImpl> 
 
        // Runs once per initViews, after the adapter is attached, so the first result has a list to
        // fill.
-       presenter.fetchRank(new RequestParams().buildUserParams(getUser()));
+       presenter.fetchRank(new RequestParams().buildUserParams(getUserPost()));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RankActivity extends BaseMvpActivity<RankPresenter, RankModelImpl> 
 
     @Override
     protected boolean allowGuest() {
-        // Guests are refused here; getUser() in initViews feeds the request.
+        // Guests are refused here; getUserPost() in initViews feeds the request.
         return false;
     }
 

@@ -43,9 +43,9 @@ public class TaskActivity extends BaseMvpActivity<TaskPresenter, TaskModelImpl> 
         adapter.showEmptyImage(R.drawable.ic_interest_null);
 
        // Initial fetch; pull to refresh repeats it with freshly built user params.
-       presenter.fetchTasks(new RequestParams().buildUserParams(getUser()));
+       presenter.fetchTasks(new RequestParams().buildUserParams(getUserPost()));
         refreshLayout.setOnRefreshListener(() -> {
-            presenter.fetchTasks(new RequestParams().buildUserParams(getUser()));
+            presenter.fetchTasks(new RequestParams().buildUserParams(getUserPost()));
             // The spinner is stopped at once rather than when the reply arrives, since the
             // presenter gives no completion callback to the view.
             refreshLayout.setRefreshing(false);
@@ -59,7 +59,7 @@ public class TaskActivity extends BaseMvpActivity<TaskPresenter, TaskModelImpl> 
 
     @Override
     protected boolean allowGuest() {
-        // Guests may open this screen, so getUser() must be usable without a logged-in user.
+        // Guests may open this screen, so getUserPost() must be usable without a logged-in user.
         return true;
     }
 

@@ -227,7 +227,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
   }
 
   @Override
-  protected boolean isImmersive() {
+  public boolean isImmersive() {
     return false;
   }
 

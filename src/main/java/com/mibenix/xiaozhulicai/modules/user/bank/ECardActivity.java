@@ -29,8 +29,8 @@ public class ECardActivity extends AbsActivity {
         // setBackListener(this) uses the activity itself as the back handler.
         mXzToolbar.setLeftVisible(true).setCenterVisible(true, "存管子账户").setBackListener(this);
         // Only show the custody account and bank icon once the user has one
-        if(!TextUtils.isEmpty(getUser().getData().getAccounts())){
-            mTvBankNum.setText(GestureUtils.formatCardNumber(getUser().getData().getAccounts()));
+        if(!TextUtils.isEmpty(getUserPost().getData().getAccounts())){
+            mTvBankNum.setText(GestureUtils.formatCardNumber(getUserPost().getData().getAccounts()));
             // The icon is the same fixed image for any account. Only the card number text depends
             // on user data.
             Glide.with(this).load("https://www.app.example/themes/simplebootx/Public/images/banks/new/NCB.png").into(mIvBankIcon);

@@ -123,11 +123,11 @@ public class CapitalActivity extends AbsActivity {
      */
     private void loadPage(int p, int t) {
         if (t == 1) {
-            ApiClient.getInstance().fetchFinanceDetail(getUser().getPhone(), getUser().getToken(), p)
+            ApiClient.getInstance().fetchFinanceDetail(getUserPost().getPhone(), getUserPost().getToken(), p)
                     .compose(bindToLifecycle())
                     .subscribe(this::onDetailLoaded, err -> showToast(err.getMessage()));
         } else {
-            ApiClient.getInstance().fetchFinanceDetailPage(getUser().getPhone(), getUser().getToken(), page)
+            ApiClient.getInstance().fetchFinanceDetailPage(getUserPost().getPhone(), getUserPost().getToken(), page)
                     .compose(bindToLifecycle())
                     .subscribe(this::onDetailLoaded, err -> showToast(err.getMessage()));
         }

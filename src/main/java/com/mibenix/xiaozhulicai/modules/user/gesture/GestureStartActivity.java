@@ -79,7 +79,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
             GestureAdapter gestureAdapter = new GestureAdapter(samplePattern);
             mLockView.setAdapter(gestureAdapter);
             mLockView.setOnGestureEventListener(this);
-            mTvTitle.setText(GestureUtils.formatPhone(getUser().getPhone()));
+            mTvTitle.setText(GestureUtils.formatPhone(getUserPost().getPhone()));
 
 
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
 
             if (TextUtils.isEmpty(localGes)) {
                 ApiService apiService = ApiClient2.getInstance().createService(ApiService.class);
-                apiService.directLogin(getUser().getPhone(), getUser().getToken(), gesturePassword, "YOUR_APP_KEY", "ad")
+                apiService.directLogin(getUserPost().getPhone(), getUserPost().getToken(), gesturePassword, "YOUR_APP_KEY", "ad")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io()).compose(bindToLifecycle())

@@ -161,9 +161,9 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
 
 
         //获取邀请信息
-        presenter.loadInvite(getUser().getPhone(), getUser().getToken());
+        presenter.loadInvite(getUserPost().getPhone(), getUserPost().getToken());
 
-        presenter.loadInviteList(getUser().getPhone(), getUser().getToken(), page);
+        presenter.loadInviteList(getUserPost().getPhone(), getUserPost().getToken(), page);
 
         //滑动监听
         mRvInvitation.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -197,7 +197,7 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
                     // shorter page stops further loads until a refresh sets page back to 1.
                     if (lastPosition == inviteAdapter.getItemCount() && lastPageSize > 9) {
                         page++;
-                        presenter.loadInviteList(getUser().getPhone(), getUser().getToken(), page);
+                        presenter.loadInviteList(getUserPost().getPhone(), getUserPost().getToken(), page);
                     }
                 }
             }
@@ -210,8 +210,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             // Page 1 makes showInviteList clear inviteItems instead of appending to it.
             page = 1;
-            presenter.loadInvite(getUser().getPhone(), getUser().getToken());
-            presenter.loadInviteList(getUser().getPhone(), getUser().getToken(), page);
+            presenter.loadInvite(getUserPost().getPhone(), getUserPost().getToken());
+            presenter.loadInviteList(getUserPost().getPhone(), getUserPost().getToken(), page);
             // The spinner stops at once, not when the responses arrive.
             mSwipeRefreshLayout.setRefreshing(false);
         });
@@ -421,7 +421,7 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
     private void showCodeDialog(String content) {
         new SweetAlertDialog(this).a("温馨提示").d("获取").c("再看看").b(content)
                 .b(dialog -> {
-                    presenter.createCode(getUser().getPhone(), getUser().getToken());
+                    presenter.createCode(getUserPost().getPhone(), getUserPost().getToken());
 
                     dialog.dismiss();
                 }).show();
@@ -435,9 +435,9 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
     public void onRefresh(boolean fromLeftSlide) {
         if (!fromLeftSlide) {
             page = 1;
-            presenter.loadInvite(getUser().getPhone(), getUser().getToken());
+            presenter.loadInvite(getUserPost().getPhone(), getUserPost().getToken());
 
-            presenter.loadInviteList(getUser().getPhone(), getUser().getToken(), page);
+            presenter.loadInviteList(getUserPost().getPhone(), getUserPost().getToken(), page);
 
         }
     }

@@ -76,7 +76,7 @@ public class InvitationDetailActivity extends AbsActivity {
     }
 
     private void loadPage() {
-        ApiClient.getInstance().fetchInviteDetail(getUser().getPhone(), getUser().getToken(), page, uid)
+        ApiClient.getInstance().fetchInviteDetail(getUserPost().getPhone(), getUserPost().getToken(), page, uid)
                 .compose(bindToLifecycle())
                 .subscribe(new Subscriber<InviDetail>() {
                     @Override

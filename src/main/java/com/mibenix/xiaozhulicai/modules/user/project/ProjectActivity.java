@@ -89,7 +89,7 @@ public class ProjectActivity extends AbsActivity implements ViewPager.OnPageChan
     mVpProject.addOnPageChangeListener(this);
     // The stats request passes tabKeys.get(0), the biding key; the one response carries data for
     // all three tabs, so no further request is made on page change.
-    ApiClient.getInstance().fetchInvestItem(getUser().getPhone(),getUser().getToken(),tabKeys.get(0))
+    ApiClient.getInstance().fetchInvestItem(getUserPost().getPhone(),getUserPost().getToken(),tabKeys.get(0))
         .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(this::loadInvestItem,e->showToast(e.getMessage()));
   }
   /**

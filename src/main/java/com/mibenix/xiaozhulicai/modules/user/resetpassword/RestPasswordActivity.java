@@ -56,7 +56,7 @@ public class RestPasswordActivity extends BaseMvpActivity<RestPasswordPresenter,
     // repeats every check, so a click while the button looks disabled still gets a toast instead
     // of a request.
     RxView.clicks(mTvSubmit).subscribe(v -> {
-      presenter.resetPassword(getUser().getPhone(), getUser().getToken(),
+      presenter.resetPassword(getUserPost().getPhone(), getUserPost().getToken(),
           mEditOldPassword.getText().toString(),
           mEditPassword.getText().toString(),
           mEditPasswordConfirm.getText().toString());

@@ -89,8 +89,8 @@ public class ResetPhoneActivity extends AbsActivity {
                   RxView.enabled(mTvVerify).call(integer <= 0);
                 });
             ApiClient.getInstance()
-                .requestVerifyCodeWithKey(getUser().getPhone(),
-                    getUser().getToken(),
+                .requestVerifyCodeWithKey(getUserPost().getPhone(),
+                    getUserPost().getToken(),
                     "mobileModifyPlus",
                     mEditPhone.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,8 +147,8 @@ public class ResetPhoneActivity extends AbsActivity {
             // authCode is sent with the new phone and the code. On success the session is cleared,
             // so the user must log in again with the new number.
             ApiClient.getInstance()
-                .submitWithdraw(getUser().getPhone(),
-                    getUser().getToken(),
+                .submitWithdraw(getUserPost().getPhone(),
+                    getUserPost().getToken(),
                     mEditPhone.getText().toString(),
                     mEditVerify.getText().toString(),
                     authCode)

@@ -134,7 +134,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
 
         // Both dialogs were created just above, so these checks always pass in initViews.
         if (payPasswordDialog != null) {
-            payPasswordDialog.getContent().setText("重置交易密码需要短信验证。验证码将会送至：" + getUser().getPhone());
+            payPasswordDialog.getContent().setText("重置交易密码需要短信验证。验证码将会送至：" + getUserPost().getPhone());
             RxView.clicks(payPasswordDialog.getTvVerify())
                     .subscribe(aVoid -> requestVerifyCode());
             RxView.clicks(payPasswordDialog.getSubmit())
@@ -153,7 +153,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                     })
                     .subscribe(aBoolean -> {
                        if (aBoolean) {
-                           presenter.resetPayPassword(getUser().getPhone(), getUser().getToken(), verifyToken, verifyCode, this);
+                           presenter.resetPayPassword(getUserPost().getPhone(), getUserPost().getToken(), verifyToken, verifyCode, this);
                            // The dialog closes as soon as the request is sent, not when the reset
                            // succeeds.
                            payPasswordDialog.dismiss();
@@ -162,7 +162,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
         }
 
         if (phoneDialog != null) {
-            phoneDialog.getContent().setText("更换手机号需要短信验证。验证码将会送至：" + getUser().getPhone());
+            phoneDialog.getContent().setText("更换手机号需要短信验证。验证码将会送至：" + getUserPost().getPhone());
             RxView.clicks(phoneDialog.getTvVerify())
                     .subscribe(aVoid -> startPhoneCountdown());
             RxView.clicks(phoneDialog.getSubmit())
@@ -177,7 +177,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                     })
                     .subscribe(aBoolean -> {
                         if (aBoolean) {
-                            presenter.verifyPhoneCode(getUser().getPhone(), getUser().getToken(), verifyCode);
+                            presenter.verifyPhoneCode(getUserPost().getPhone(), getUserPost().getToken(), verifyCode);
                             phoneDialog.dismiss();
                         }
                     });
@@ -199,16 +199,16 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
      * later through showSafeInfo.
      */
     private void refreshSettings() {
-        presenter.loadSafeInfo(getUser(), this);
-        mStGesture.setSubTitle(getUser().getGesture() == 0 ? "未设置" : "已设置");
-        mStPhone.setSubTitle(getUser().getPhone());
+        presenter.loadSafeInfo(getUserPost(), this);
+        mStGesture.setSubTitle(getUserPost().getGesture() == 0 ? "未设置" : "已设置");
+        mStPhone.setSubTitle(getUserPost().getPhone());
     }
 
     @OnClick({R.id.st_real_name, R.id.st_phone, R.id.st_e_account, R.id.st_bank_card, R.id.st_gesture, R.id.st_login_password})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.st_gesture:
-                if (getUser().getGesture() == 0) {
+                if (getUserPost().getGesture() == 0) {
                     Intent intent = new Intent(this, GestureLockActivity.class);
                     intent.setAction("GestureSet");
                     startActivity(intent);
@@ -223,7 +223,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
             case R.id.st_e_account:
                 // The user's account string decides this, not safeInfo, so this branch works
                 // before the safe info has loaded.
-                if (!TextUtils.isEmpty(getUser().getData().getAccounts()))
+                if (!TextUtils.isEmpty(getUserPost().getData().getAccounts()))
                     openActivity(ECardActivity.class);
                 else {
                     showToast("未开通存管子账户");
@@ -270,7 +270,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                         RxView.enabled(payPasswordDialog.getTvVerify()).call(integer <= 0);
                     }
                 });
-        presenter.requestVerifyCode(getUser().getPhone(), getUser().getToken(), "passwordResetPlus", this);
+        presenter.requestVerifyCode(getUserPost().getPhone(), getUserPost().getToken(), "passwordResetPlus", this);
     }
 
     private void startPhoneCountdown() {
@@ -306,7 +306,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                         }
                     });
 
-            presenter.requestPhoneVerifyCode(getUser().getPhone(), getUser().getToken());
+            presenter.requestPhoneVerifyCode(getUserPost().getPhone(), getUserPost().getToken());
         }
     }
 
@@ -395,7 +395,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
         }
         if (mStGesture != null)
             mStGesture.setSubTitle(
-                    getUser().getGesture() == 0 ? "未设置" : "已设置");
+                    getUserPost().getGesture() == 0 ? "未设置" : "已设置");
         // onResume runs after initViews, so the safe info is requested twice on first show.
         if (isLoggedIn())
             refreshSettings();

@@ -137,7 +137,7 @@ public class LecturerActivity extends AbsActivity {
                             .put("city", academy.userArea.city)
                             .put("area", academy.userArea.area)
                             .put("town", academy.userArea.town)
-                            .put("service_id", academy.getService().get(options1).getService_id()).buildUserParams(getUser()));
+                            .put("service_id", academy.getService().get(options1).getService_id()).buildUserParams(getUserPost()));
                         RxView.enabled(v1).call(true);
                     });
                     // Lets the user pick a new area before applying, keeping the service chosen
@@ -155,7 +155,7 @@ public class LecturerActivity extends AbsActivity {
                                 .put("area", cityBean.area)
                                 .put("town", cityBean.street)
                                 .put("service_id", academy.getService().get(options1).getService_id())
-                                .buildUserParams(getUser()));
+                                .buildUserParams(getUserPost()));
                         });
                         RxView.enabled(view).call(true);
                     });
@@ -181,7 +181,7 @@ public class LecturerActivity extends AbsActivity {
         showLoading();
         ApiClient2.getInstance()
             .createService(AcademyApi.class)
-            .fetchOfficer(new RequestParams().buildUserParams(getUser()))
+            .fetchOfficer(new RequestParams().buildUserParams(getUserPost()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<BaseApiResponse<SchoolBean>>() {

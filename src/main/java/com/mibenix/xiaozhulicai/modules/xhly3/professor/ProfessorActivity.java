@@ -76,7 +76,7 @@ public class ProfessorActivity extends AbsActivity {
         showLoading();
         ApiClient2.getInstance()
             .createService(AcademyApi.class)
-            .fetchOfficer(new RequestParams().buildUserParams(getUser()))
+            .fetchOfficer(new RequestParams().buildUserParams(getUserPost()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<BaseApiResponse<SchoolBean>>() {

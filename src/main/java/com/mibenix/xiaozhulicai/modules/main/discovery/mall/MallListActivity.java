@@ -165,7 +165,7 @@ public class MallListActivity extends AbsActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 }

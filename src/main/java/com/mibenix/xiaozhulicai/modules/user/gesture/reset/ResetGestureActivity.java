@@ -88,7 +88,7 @@ public class ResetGestureActivity extends AbsActivity implements GestureLock.OnG
     public void onGestureEvent(boolean matched, int tryTimes, int maxTimes) {
 
         LoginModel m = new LoginModel();
-        m.login(getUser().getPhone(), getUser().getToken(), pattern, hostActivity, new Subscriber() {
+        m.login(getUserPost().getPhone(), getUserPost().getToken(), pattern, hostActivity, new Subscriber() {
             @Override
             public void onCompleted() {
 

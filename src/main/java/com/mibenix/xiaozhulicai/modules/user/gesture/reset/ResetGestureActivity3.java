@@ -114,7 +114,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
         // The matched flag from the widget is ignored; only the accumulated string decides. A
         // match is never cleared, so a later draw appends to it.
         if (gesturePassword.equals(inputGesture)) {
-            ApiClient.getInstance().submitForm(getUser().getPhone(), getUser().getToken(), inputGesture, oldPassword, new Subscriber() {
+            ApiClient.getInstance().submitForm(getUserPost().getPhone(), getUserPost().getToken(), inputGesture, oldPassword, new Subscriber() {
                 @Override
                 public void onCompleted() {
 

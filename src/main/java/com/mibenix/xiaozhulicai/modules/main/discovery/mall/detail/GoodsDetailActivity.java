@@ -176,7 +176,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -1,0 +1,25 @@
+package com.mibenix.xiaozhulicai.bean;
+
+import java.io.Serializable;
+
+/**
+ * 红包列表
+ */
+public class LuckyMoney implements Serializable {
+
+    private int state;
+    private String msg;
+    private Object data;
+
+    public int getState() {
+        return state;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
