@@ -1,6 +1,9 @@
 package com.mibenix.xiaozhulicai.api;
 
+import com.mibenix.xiaozhulicai.bean.UserPost;
+
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -17,6 +20,27 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /**
+     * 校验登录状态；gesture 为空时只检查 token
+     */
+    public Observable<UserPost> fetchUserPost(String phone, String token, String gesture) {
+        return schedule(service.directLogin(phone, token, gesture, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 找回密码：发送短信验证码
+     */
+    public void sendCommon(String phone, Subscriber subscriber) {
+        schedule(service.verifyCode(phone, null, RequestParams.KEY, RequestParams.SYSTEM)).subscribe(subscriber);
+    }
+
+    /**
+     * 设置或修改手势密码
+     */
+    public void submitForm(String phone, String token, String gesture, String oldGesture, Subscriber subscriber) {
+        schedule(service.updateGesture(phone, token, gesture, oldGesture, RequestParams.KEY, RequestParams.SYSTEM)).subscribe(subscriber);
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

@@ -1,0 +1,31 @@
+package com.mibenix.xiaozhulicai.api;
+
+import com.mibenix.xiaozhulicai.bean.Splash;
+import com.mibenix.xiaozhulicai.bean.User;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * 用户相关接口（参数为表单 Map）
+ */
+public interface UserApi2 {
+
+    /**
+     * 启动页广告
+     */
+    @FormUrlEncoded
+    @POST("Index/advertisement")
+    Observable<BaseApiResponse<Splash>> getAdvertisement(@FieldMap Map<String, String> params);
+
+    /**
+     * 我的：账户概况
+     */
+    @FormUrlEncoded
+    @POST("user/index")
+    Observable<User> getUserIndex(@FieldMap Map<String, String> params);
+}
