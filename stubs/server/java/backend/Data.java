@@ -32,6 +32,8 @@ class Data {
         boolean newFlag = true, rechargeFlag, pinFlag, banksFlag;
         int province, city, area, town;
         String recommend;
+        /** Own invite code; null = not yet lit. */
+        String code;
         /** Current login token; null = logged out. */
         String token;
         /** Gesture pattern (node ids as digits); null = none set. */

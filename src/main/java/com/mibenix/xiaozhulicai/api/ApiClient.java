@@ -1,5 +1,6 @@
 package com.mibenix.xiaozhulicai.api;
 
+import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.UserPost;
 
 import rx.Observable;
@@ -41,6 +42,13 @@ public class ApiClient {
      */
     public void submitForm(String phone, String token, String gesture, String oldGesture, Subscriber subscriber) {
         schedule(service.updateGesture(phone, token, gesture, oldGesture, RequestParams.KEY, RequestParams.SYSTEM)).subscribe(subscriber);
+    }
+
+    /**
+     * 取消手势密码（校验登录密码）
+     */
+    public Observable<Common> removeGestures(String phone, String token, String passwd) {
+        return schedule(service.removeGestures(phone, token, passwd, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

@@ -12,6 +12,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.bean.UserPost;
 import com.mibenix.xiaozhulicai.model.UserSession;
+import com.mibenix.xiaozhulicai.modules.user.UserActivity;
 import com.mibenix.xiaozhulicai.utils.StatusBarHelper;
 import com.mibenix.xiaozhulicai.utils.ToastUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -41,6 +42,12 @@ public abstract class AbsActivity extends RxAppCompatActivity {
         ButterKnife.bind(this);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading));
+        // 需要登录的页面：游客先去登录
+        if (!allowGuest() && !isLoggedIn()) {
+            openActivity(UserActivity.class);
+            finish();
+            return;
+        }
         if (isEventBusEnabled()) {
             EventBus.getDefault().register(this);
         }
@@ -129,4 +136,20 @@ public abstract class AbsActivity extends RxAppCompatActivity {
     }
 
     public void initSwipeRefresh(SwipeRefreshLayout layout) { setRefreshColors(layout); }
+
+    /**
+     * 分享应用 / 邀请码：交给系统的分享面板
+     */
+    public void shareApp() {
+        share(getString(R.string.share_app));
+    }
+
+    public void shareInvite(String code) {
+        share(getString(R.string.share_invite, code));
+    }
+
+    private void share(String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, getString(R.string.share_title)));
+    }
 }

@@ -37,6 +37,10 @@ public class UserPost implements Serializable {
         return gesture;
     }
 
+    public void setGesture(int gesture) {
+        this.gesture = gesture;
+    }
+
     public DataBean getData() {
         return data;
     }

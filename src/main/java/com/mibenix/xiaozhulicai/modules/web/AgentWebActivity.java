@@ -82,7 +82,7 @@ public class AgentWebActivity extends AbsActivity {
         agentWeb.getWebCreator().get().addJavascriptInterface(new JsBridge(), "android");
         mSwipeRefresh.setEnabled(false);
         mSwipeRefresh.setOnRefreshListener(() -> {
-            if (mSwipeRefresh.c()) {
+            if (mSwipeRefresh.isRefreshing()) {
                 agentWeb.getLoader().reload();
             }
         });
@@ -136,6 +136,13 @@ public class AgentWebActivity extends AbsActivity {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
+    }
+
+    /**
+     * 页面所在的 WebView（WebActivity 用它加载调用方给的表单）
+     */
+    protected WebView getWebView() {
+        return agentWeb.getWebCreator().get();
     }
 
     private void fetchUserAndShare() {

@@ -16,7 +16,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.utils.InputValidator;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import rx.Observable;
 
@@ -72,7 +72,7 @@ public class FindPassword extends PopupWindow {
         // Sizes the popup to the whole default display, so it covers the activity.
         int w = activity.getWindowManager().getDefaultDisplay().getWidth();
         int h = activity.getWindowManager().getDefaultDisplay().getHeight();
-        b.e(view);
+        AutoUtils.autoSize(view);
         setWidth(w);
         setHeight(h);
         // Focusable, so the edit texts can take keyboard input inside the popup.

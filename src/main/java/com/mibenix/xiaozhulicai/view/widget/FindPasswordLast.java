@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Last step of password recovery: a full-screen popup with new-password fields. The caller reads
@@ -56,7 +56,7 @@ public class FindPasswordLast extends PopupWindow {
         // Covers the whole default display, like the first step.
         int w = activity.getWindowManager().getDefaultDisplay().getWidth();
         int h = activity.getWindowManager().getDefaultDisplay().getHeight();
-        b.e(view);
+        AutoUtils.autoSize(view);
         setWidth(w);
         setHeight(h);
         setHeight(h);

@@ -1,0 +1,74 @@
+package com.mibenix.xiaozhulicai.modules.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.mibenix.xiaozhulicai.R;
+import com.mibenix.xiaozhulicai.base.AbsActivity;
+import com.mibenix.xiaozhulicai.bean.Event;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页：底部四个标签（首页、理财、发现、我的），各自的 Fragment 常驻，切换时只显示/隐藏
+ */
+public class MainActivity extends AbsActivity {
+
+    /**
+     * 标签顺序：首页、理财、发现、我的
+     */
+    private static final int[] TABS = {R.id.tab_home, R.id.tab_finance, R.id.tab_discovery, R.id.tab_my};
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private RadioGroup bottomBar;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean allowGuest() {
+        return true;
+    }
+
+    @Override
+    public void initViews() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.main_content, fragment).hide(fragment);
+        }
+        transaction.commitNow();
+        bottomBar = findViewById(R.id.main_bottom_bar);
+        bottomBar.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
+        bottomBar.check(R.id.tab_home);
+    }
+
+    private void showTab(int tabId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            if (TABS[i] == tabId) {
+                transaction.show(fragments.get(i));
+            } else {
+                transaction.hide(fragments.get(i));
+            }
+        }
+        transaction.commit();
+    }
+
+    /**
+     * 21：打开理财列表
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Event event) {
+        if (event.getCode() == 21) {
+            bottomBar.check(R.id.tab_finance);
+        }
+    }
+}
