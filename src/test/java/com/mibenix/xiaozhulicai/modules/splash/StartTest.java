@@ -23,6 +23,7 @@ import com.mibenix.xiaozhulicai.modules.activity.WebActivity;
 import com.mibenix.xiaozhulicai.modules.intro.IntroActivity;
 import com.mibenix.xiaozhulicai.modules.main.MainActivity;
 import com.mibenix.xiaozhulicai.modules.user.UserActivity;
+import com.mibenix.xiaozhulicai.modules.user.gesture.GestureManagerActivity;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
 
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(splashScreen).getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("理财", ((TextView) main.findViewById(R.id.tab_finance)).getText().toString());
+
+        // A guest who opens a screen that needs a login is sent to the login screen instead.
+        Activity guarded = Robolectric.buildActivity(GestureManagerActivity.class).setup().get();
+        assertTrue(guarded.isFinishing());
+        assertEquals(UserActivity.class.getName(), next(guarded).getComponent().getClassName());
 
         // The intro shows only once.
         Activity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
