@@ -24,6 +24,8 @@ class Data {
     Map<String, String> splash;
     /** Flat region tree: parent 0 = province, then city, area, street. */
     List<City> cities = new ArrayList<>();
+    /** Card number prefixes of the banks the custody service takes, with their limits. */
+    List<Bank> banks = new ArrayList<>();
 
     /** A member; the JSON "data" of UserPost is built from these fields. */
     static class User {
@@ -38,6 +40,34 @@ class Data {
         String token;
         /** Gesture pattern (node ids as digits); null = none set. */
         String gesture;
+        /** Custody account holder: real name, ID number, bound card number ("" = none). */
+        String realName = "", carded = "", banks = "";
+        /** Risk appraisal result, "" = not yet evaluated. */
+        String appraisal = "";
+        String address = "", qq = "", weixin = "", email = "", emergency = "";
+        /** Registration time, unix seconds. */
+        long regTime = System.currentTimeMillis() / 1000;
+        double balance;
+        /** Income received: interest in all and yesterday, agent commission, other awards. */
+        double sumAward, yesterdayAward, agentSum, other;
+        /** Fund records, oldest first. */
+        List<Record> records = new ArrayList<>();
+        /** The old phone's code was checked: the new phone may be set. */
+        transient boolean phoneChecked;
+    }
+
+    /** A fund record: iType 1 recharge, 2 withdraw. */
+    static class Record {
+        long time;
+        String type;
+        int iType;
+        double money, balance;
+    }
+
+    static class Bank {
+        String bin, name;
+        /** Limits of one payment and of one day, in yuan. */
+        int single, day;
     }
 
     static class City {

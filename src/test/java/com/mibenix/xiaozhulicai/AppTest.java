@@ -10,6 +10,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiService;
+import com.mibenix.xiaozhulicai.api.RequestParams;
+import com.mibenix.xiaozhulicai.bean.UserPost;
+import com.mibenix.xiaozhulicai.model.UserSession;
+
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -21,6 +27,9 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Seed members (password abc12345): a new one, and one with a custody account, card, pay password and balance. */
+    protected static final String NEW_USER = "13800138000", FUNDED_USER = "13900139000";
+
     protected Backend backend;
 
     @Before
@@ -31,6 +40,14 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs the member in at the stand-in and keeps the session, as the login screen does. */
+    protected static UserPost login(String phone) {
+        UserPost user = ApiClient2.getInstance().createService(ApiService.class)
+                .pwdLogin(phone, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
+        UserSession.saveUser(user);
+        return user;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -1,7 +1,14 @@
 package com.mibenix.xiaozhulicai.api;
 
+import com.google.gson.Gson;
+import com.mibenix.xiaozhulicai.bean.Balance;
 import com.mibenix.xiaozhulicai.bean.Common;
+import com.mibenix.xiaozhulicai.bean.FinanceDetail;
+import com.mibenix.xiaozhulicai.bean.Quota;
+import com.mibenix.xiaozhulicai.bean.Safe;
+import com.mibenix.xiaozhulicai.bean.Summary;
 import com.mibenix.xiaozhulicai.bean.UserPost;
+import com.mibenix.xiaozhulicai.modules.user.profile.Profile;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -49,6 +56,151 @@ public class ApiClient {
      */
     public Observable<Common> removeGestures(String phone, String token, String passwd) {
         return schedule(service.removeGestures(phone, token, passwd, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 与 getInstance 相同的客户端（返回原始 JSON 字符串的调用经由它）
+     */
+    public static ApiClient getCompatInstance() {
+        return getInstance();
+    }
+
+    public Observable<Balance> fetchBalance(String phone, String token) {
+        return schedule(service.getBalance(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 资金同步
+     */
+    public Observable<Common> fetchNotice(String phone, String token) {
+        return schedule(service.syncCapital(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Safe> fetchSafe(String phone, String token) {
+        return schedule(service.getSafe(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 资金记录（线上）
+     */
+    public Observable<FinanceDetail> fetchFinanceDetail(String phone, String token, int page) {
+        return schedule(service.getFinanceDetail(phone, token, page, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 线下充值记录
+     */
+    public Observable<FinanceDetail> fetchFinanceDetailPage(String phone, String token, int page) {
+        return schedule(service.getOfflineDetail(phone, token, page, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Summary> getSummary(String phone, String token) {
+        return schedule(service.getSummary(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 修改登录密码
+     */
+    public Observable<Common> submitCommon5(String phone, String token, String oldPassword, String newPassword, String confirm) {
+        return schedule(service.resetPassword(phone, token, oldPassword, newPassword, confirm, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 更换手机第一步：向旧手机发送验证码
+     */
+    public Observable<Common> requestVerifyCode(String phone, String token) {
+        return schedule(service.sendOldPhoneCode(phone, token, null, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 更换手机第一步：校验旧手机验证码
+     */
+    public Observable<Common> postCommon(String phone, String token, String code) {
+        return schedule(service.verifyOldPhone(phone, token, code, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> submitRecharge(String phone, String token, String code) {
+        return postCommon(phone, token, code);
+    }
+
+    /**
+     * 存管短信验证码（srvTxCode 为业务类型），data.srvAuthCode 为后续请求所需的授权码
+     */
+    public Observable<Common> requestSrvAuthCode(String phone, String token, String srvTxCode) {
+        return schedule(service.requestSrvAuthCode(phone, token, srvTxCode, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 更换手机第二步：向新手机发送存管验证码
+     */
+    public Observable<Common> requestVerifyCodeWithKey(String phone, String token, String srvTxCode, String newPhone) {
+        return schedule(service.requestNewPhoneSrvAuthCode(phone, token, srvTxCode, newPhone, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * requestVerifyCodeWithKey 的应答，以 JSON 字符串给出
+     */
+    public Observable<String> fetchAuthString(String phone, String token, String scene, String request) {
+        return requestVerifyCodeWithKey(phone, token, scene, request).map(new Gson()::toJson);
+    }
+
+    /**
+     * 更换手机第二步：提交新手机号
+     */
+    public Observable<Common> submitWithdraw(String phone, String token, String newPhone, String code, String authCode) {
+        return schedule(service.changePhone(phone, token, newPhone, code, authCode, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 重置交易密码：应答为银行页面的表单，失败时为 {state, msg}
+     */
+    public Observable<String> resetPayPassword(String phone, String token, String srvAuthCode, String smsCode) {
+        return schedule(service.resetPasswordWithSms(phone, token, srvAuthCode, smsCode, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> requestCardSrvAuthCode(String phone, String token, String srvTxCode, String cardNo) {
+        return schedule(service.requestCardSrvAuthCode(phone, token, srvTxCode, cardNo, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> openAccount(String phone, String token, String carded, String banks, String realName, String srvAuthCode, String smsCode) {
+        return schedule(service.openAccount(phone, token, carded, banks, realName, srvAuthCode, smsCode, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> bindCard(String phone, String token, String srvAuthCode, String smsCode, String banks) {
+        return schedule(service.bindCard(phone, token, srvAuthCode, smsCode, banks, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> unbindCard(String phone, String token) {
+        return schedule(service.unbindCard(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 银行卡的交易限额
+     */
+    public Observable<Quota> fetchBankQuota(String phone, String token, String banks) {
+        return schedule(service.getBankQuota(phone, token, banks, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 充值：应答为银行页面的表单
+     */
+    public Observable<String> recharge(String phone, String token, String money) {
+        return schedule(service.directRecharge(phone, token, money, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 提现：应答为银行页面的表单
+     */
+    public Observable<String> withdraw(String phone, String token, String money) {
+        return schedule(service.withdraw(phone, token, money, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Profile> fetchProfile(String phone, String token) {
+        return schedule(service.getUserProfile(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    public Observable<Common> saveProfile(String phone, String token, String address, String qq, String weixin, String email, String emergency, String userName) {
+        return schedule(service.saveInfo(phone, token, address, qq, weixin, email, emergency, userName, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

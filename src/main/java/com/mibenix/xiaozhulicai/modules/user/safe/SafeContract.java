@@ -37,6 +37,14 @@ public class SafeContract {
     }
 
     /**
+     * The model calls the presenter makes beside SafeModel's.
+     */
+    interface SafeApi extends SafeModel {
+        Observable<Common> requestVerifyCode(String phone, String token, String scene);
+        Observable<String> resetPayPassword(String phone, String token, String srvAuthCode, String smsCode);
+    }
+
+    /**
      * The presenter operations that take an activity can bind their request to its lifecycle; the
      * phone-code operations get no activity.
      */

@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
  * Network access for the safe screen. Only loadSafeInfo and verifyTradeCode set threads here; the
  * other calls return as the client gives them.
  */
-public class SafeModelImpl implements SafeContract.SafeModel {
+public class SafeModelImpl implements SafeContract.SafeApi {
     @Override
     public Observable<Safe> loadSafeInfo(UserPost params) {
         // The request runs on the IO scheduler and results are delivered on the main thread, so
@@ -47,5 +47,15 @@ public class SafeModelImpl implements SafeContract.SafeModel {
     @Override
     public Observable<Common> verifyPhoneCode(String phone, String token, String code) {
         return ApiClient.getInstance().submitRecharge(phone, token, code);
+    }
+
+    @Override
+    public Observable<Common> requestVerifyCode(String phone, String token, String scene) {
+        return ApiClient.getInstance().requestSrvAuthCode(phone, token, scene);
+    }
+
+    @Override
+    public Observable<String> resetPayPassword(String phone, String token, String srvAuthCode, String smsCode) {
+        return ApiClient.getInstance().resetPayPassword(phone, token, srvAuthCode, smsCode);
     }
 }

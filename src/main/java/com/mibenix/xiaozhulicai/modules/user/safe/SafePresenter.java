@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Presenter for the account-safety screens; every request goes into subscriptions and reports back
  * only through view callbacks or toasts.
  */
-public class SafePresenter extends SafeContract.SafePresenterBase {
+public class SafePresenter extends SafeContract.SafeBasePresenter {
 
 
     /**
@@ -45,7 +45,7 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
                                            // Only state 200 counts as loaded; any other state
                                            // shows the server message instead.
                                            if (safe.getState() == 200) {
-                                               view.onSafeLoaded(safe);
+                                               view.showSafeInfo(safe);
                                            } else {
                                                view.showToast(safe.getMsg());
                                            }
@@ -84,7 +84,7 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
                                            // On success the server auth code is handed to the view
                                            // for the later reset call.
                                            if (common.verifyState()) {
-                                               view.showAuthCode(common.getData().getSrvAuthCode());
+                                               view.onVerifyCodeSent(common.getData().getSrvAuthCode());
                                            } else {
                                                view.showToast(common.getMsg());
                                            }
@@ -134,7 +134,7 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
                                     Common jsonResponse = gson.fromJson(o, Common.class);
                                     view.showToast(jsonResponse.getMsg());
                                 } else { //reset successful
-                                    view.onResetResult(o);
+                                    view.openResetPasswordPage(o);
                                 }
                             }
                         })
@@ -171,9 +171,6 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
 
                             public void handleCommon(Common common) {
                                 if (common.verifyState()) {
-                                    // The view is told first, so it can start its countdown before
-                                    // the toast shows.
-                                    view.onCodeSent();
                                     view.showToast("发送成功");
                                 } else {
                                     view.showToast(common.getMsg());
@@ -189,8 +186,7 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
      */
     @Override
     void verifyPhoneCode(String phone, String code, String t) {
-        // This passes through verifyTradeCode; success reports onTradeVerified, not a generic
-        // result.
+        // This passes through verifyTradeCode; success opens the new-phone step.
         subscriptions.add(
                 ((SafeContract.SafeApi)model).verifyTradeCode(phone, code, t)
                 .subscribe(new Subscriber() {
@@ -212,7 +208,7 @@ public class SafePresenter extends SafeContract.SafePresenterBase {
 
                     public void handleCommon(Common common) {
                         if (common.verifyState()) {
-                            view.onTradeVerified();
+                            view.openResetPhone();
                         } else {
                             view.showToast(common.getMsg());
                         }
