@@ -43,7 +43,7 @@ public abstract class AppTest {
     }
 
     /** Logs the member in at the stand-in and keeps the session, as the login screen does. */
-    protected static UserPost login(String phone) {
+    protected static UserPost loginAs(String phone) {
         UserPost user = ApiClient2.getInstance().createService(ApiService.class)
                 .pwdLogin(phone, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         UserSession.saveUser(user);
