@@ -24,6 +24,12 @@ class Data {
     Map<String, String> splash;
     /** Flat region tree: parent 0 = province, then city, area, street. */
     List<City> cities = new ArrayList<>();
+    /** Loan products, newest first. */
+    List<Product> products = new ArrayList<>();
+    /** Home banners: image path on this server and the page it opens. */
+    List<Map<String, String>> banners = new ArrayList<>();
+    /** The day the platform opened, yyyy-MM-dd. */
+    String since;
     /** Card number prefixes of the banks the custody service takes, with their limits. */
     List<Bank> banks = new ArrayList<>();
 
@@ -52,16 +58,36 @@ class Data {
         double sumAward, yesterdayAward, agentSum, other;
         /** Fund records, oldest first. */
         List<Record> records = new ArrayList<>();
+        /** Investments made, oldest first. */
+        List<Invest> invests = new ArrayList<>();
         /** The old phone's code was checked: the new phone may be set. */
         transient boolean phoneChecked;
     }
 
-    /** A fund record: iType 1 recharge, 2 withdraw. */
+    /** A fund record: iType 1 recharge, 2 withdraw, 3 investment. */
     static class Record {
         long time;
         String type;
         int iType;
         double money, balance;
+    }
+
+    /**
+     * A loan product. type: 2 new users only, 3 car, 4 house, 5 credit, 6 business, 7 supply chain;
+     * state: 2 open, 3 in review, 4 full, 6 repaid; term "N天" (one payment) or "N个月" (monthly
+     * interest); uptime: opening time in unix seconds, seeded as seconds from the stand-in's start.
+     */
+    static class Product {
+        String id, name, number, term, annual, add_annual = "0", info, safe, adv;
+        int type, state, add_annual_flag;
+        double money, hcmoney, start = 100, limit = 50000;
+        long uptime;
+    }
+
+    static class Invest {
+        String product;
+        double money;
+        long time;
     }
 
     static class Bank {
