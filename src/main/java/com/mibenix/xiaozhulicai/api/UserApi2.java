@@ -2,6 +2,7 @@ package com.mibenix.xiaozhulicai.api;
 
 import com.mibenix.xiaozhulicai.bean.Splash;
 import com.mibenix.xiaozhulicai.bean.User;
+import com.mibenix.xiaozhulicai.bean.UserPost;
 
 import java.util.Map;
 
@@ -28,4 +29,11 @@ public interface UserApi2 {
     @FormUrlEncoded
     @POST("user/index")
     Observable<User> getUserIndex(@FieldMap Map<String, String> params);
+
+    /**
+     * 用户信息（开户、充值等状态）
+     */
+    @FormUrlEncoded
+    @POST("user/userInfo")
+    Observable<UserPost> getUserInfo(@FieldMap Map<String, String> params);
 }
