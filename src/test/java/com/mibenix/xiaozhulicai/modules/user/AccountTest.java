@@ -96,7 +96,7 @@ public class AccountTest extends AppTest {
         set(page, R.id.edit_phone, "138001380");
         set(page, R.id.edit_password, "abc12345");
         clickFor(submit, "请输入正确的手机号");
-        set(page, R.id.edit_phone, "13900139000");
+        set(page, R.id.edit_phone, "13700137000");
         set(page, R.id.edit_password, "abc1234");
         clickFor(submit, "密码不得少于8位");
         set(page, R.id.edit_password, "abc1234567890abcd");
@@ -110,7 +110,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registrationCreatesTheAccountAndStartsGestureSetUp() {
-        String phone = "13900139000";
+        String phone = "13700137000";
         View page = page(SignUpFragment.class);
         set(page, R.id.edit_phone, phone);
         set(page, R.id.edit_password, "abc12345");
