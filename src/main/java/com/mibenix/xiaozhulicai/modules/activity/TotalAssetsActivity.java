@@ -113,19 +113,18 @@ public class TotalAssetsActivity extends AbsActivity implements NestedScrollView
             showToast(summary.getMsg());
         } else {
             Summary.DataBean data = summary.getData();
-            mTvActivity.setText(data.getOther());
+            mTvActivity.setText(data.getAgent_sum());
             mTvTotal.setText(data.getTotal());
             mTvCapital.setText(data.getComoney());
             mTvFreeze.setText(data.getFramount());
             mTvInterest.setText(data.getCointrest());
             mTvBalance.setText(data.getBalance());
-            mTvYesterday.setText(data.getSum_award());
+            mTvYesterday.setText(data.getYesterday_award());
             mTvInvest.setText(data.getSum_invest());
             mTvWithdraw.setText(data.getTakemoney_sum());
             mTvRecharge.setText(data.getMoney_sum());
             mTvTotalRevenue.setText(data.getSum_profit());
-            // This field always shows "0" and ignores the response.
-            mTvOther.setText("0");
+            mTvOther.setText(data.getOther());
             mTvInvitation.setText(data.getInvitation_sum());
             // Builds the text as registration date, then the day count since joining.
             mTvJoinDay.setText(data.getRegdate() + "注册,已经加入示例平台" + data.getRegday() + "天");

@@ -63,7 +63,6 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
         }
     }
 
-    @Override
     protected boolean useCustomTitle() {
         return false;
     }
@@ -83,7 +82,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
                 .setLeftVisible(true)
                 .setCenterVisible(true, getString(R.string.title_balance))
                 .setBackListener(this);
-        mToolbar.setRight(R.string.title_balance_detail, view -> navigateTo(CapitalActivity.class));
+        mToolbar.setRight(R.string.title_balance_detail, view -> openActivity(CapitalActivity.class));
 
         //请求服务器获取资金账号信息
         presenter.loadSafe(getUserPost());
@@ -200,7 +199,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
             if (balance.getState() == 204) {
                 UserSession.clearSession();
                 JPushInterface.deleteAlias(this, getUserPost().getPhone().hashCode());
-                navigateTo(UserActivity.class);
+                openActivity(UserActivity.class);
                 finish();
             }
         }

@@ -1,6 +1,7 @@
 package com.mibenix.xiaozhulicai.modules.user.capital;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,7 @@ public class CapitalAdapter extends RecyclerView.Adapter {
         // time is in seconds and is scaled to milliseconds for formatting.
         holder.rightSubtitleText.setText(DateUtils.format(Long.valueOf(item.getTime()) * 1000));
         View view = holder.circleView;
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, CapitalDetailActivity.class).putExtra("data", item)));
 
         // Types 2, 3 and 6 are shown as outflows with a minus sign; every other type as an inflow.
         if (item.getIType() == 2 || item.getIType() == 6 || item.getIType() == 3) {

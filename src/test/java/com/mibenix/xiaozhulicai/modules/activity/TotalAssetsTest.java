@@ -1,0 +1,33 @@
+package com.mibenix.xiaozhulicai.modules.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.mibenix.xiaozhulicai.AppTest;
+import com.mibenix.xiaozhulicai.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 5: total assets, each view with its own field of the summary.
+ */
+public class TotalAssetsTest extends AppTest {
+
+    @Test
+    public void showsEveryFieldOfTheSummary() {
+        loginAs(FUNDED_USER);
+        TotalAssetsActivity activity = Robolectric.buildActivity(TotalAssetsActivity.class).setup().get();
+        int[] ids = {R.id.tv_yesterday, R.id.tv_agent, R.id.tv_other, R.id.tv_total_revenue, R.id.tv_total, R.id.tv_balance,
+                R.id.tv_recharge, R.id.tv_withdraw, R.id.tv_capital, R.id.tv_interest, R.id.tv_freeze, R.id.tv_invest, R.id.tv_invitation};
+        String[] values = {"1.25", "30.00", "8.80", "225.30", "3000.00", "3000.00", "5000.00", "2000.00", "0.00", "0.00", "0.00", "0.00", "0.00"};
+        waitFor(() -> "1.25".equals(((TextView) activity.findViewById(R.id.tv_yesterday)).getText().toString()));
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(values[i], ((TextView) activity.findViewById(ids[i])).getText().toString());
+        }
+        String joined = ((TextView) activity.findViewById(R.id.tv_join_day)).getText().toString();
+        assertTrue(joined, joined.matches("\\d{4}-\\d{2}-\\d{2}注册,已经加入示例平台\\d+天"));
+    }
+}
