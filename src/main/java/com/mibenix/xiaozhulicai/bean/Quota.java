@@ -9,7 +9,7 @@ public class Quota implements Serializable {
 
     private int state;
     private String msg;
-    private Object data;
+    private DataBean data;
 
     public int getState() {
         return state;
@@ -19,7 +19,26 @@ public class Quota implements Serializable {
         return msg;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String bank_name;
+        private int single; //单笔限额（元）
+        private int day; //单日限额（元）
+
+        public String getBank_name() {
+            return bank_name;
+        }
+
+        public int getSingle() {
+            return single;
+        }
+
+        public int getDay() {
+            return day;
+        }
     }
 }
