@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Event;
+import com.mibenix.xiaozhulicai.modules.main.home.IndexFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,6 +40,7 @@ public class MainActivity extends AbsActivity {
 
     @Override
     public void initViews() {
+        fragments.add(new IndexFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.main_content, fragment).hide(fragment);

@@ -79,7 +79,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private View circleView1, circleView2, circleView3;
   private TextView safeText;
   private TextView dataText;
-  private com.zhy.a.a.c.b adapter;
+  private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper adapter;
   private List<Index.MarksBean> marks = new ArrayList<>();
   private List<Index.BannerBean> banners = new ArrayList<>();
   ObjectAnimator indicatorAnimator;
@@ -120,7 +120,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // on its own.
     mRecyclerView.setNestedScrollingEnabled(false);
     emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRecyclerView, false);
-    adapter = new com.zhy.a.a.c.b(Adapter);
+    adapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(Adapter);
     mRecyclerView.setAdapter(adapter);
     View liner = mHeader.findViewById(R.id.liner1);
     View logo = mHeader.findViewById(R.id.logo1);
@@ -174,6 +174,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
                 userPost.getData().setPinFlag(post.getData().isPinFlag());
                 userPost.getData().setBanksFlag(post.getData().isBanksFlag());
                 UserSession.saveUser(userPost);
+                updateNewView();
               }, e -> {
                 Logger.e(e.getMessage());
                 showToast(R.string.error_common);
