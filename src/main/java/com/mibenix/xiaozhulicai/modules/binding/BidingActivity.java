@@ -94,6 +94,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
     private Bid bid;
     private String bidId;
     SweetAlertDialog dialog;
+    SweetAlertDialog alertDialog;
 
     @Override
     public void initViews() {
@@ -271,8 +272,8 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
             alertDialog = new SweetAlertDialog(this, 5);
         }
 
-        alertDialog.a(getString(R.string.tip));
-        alertDialog.b(message);
+        alertDialog.setTitleText(getString(R.string.tip));
+        alertDialog.setContentText(message);
         if (!alertDialog.isShowing()) {
             alertDialog.show();
         } else {
@@ -378,15 +379,15 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
         if (dialog == null) {
             dialog = new SweetAlertDialog(this);
         }
-        dialog.a(3);
-        dialog.a("温馨提示")
-                .b("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
-                .c("取消").d("确认");
+        dialog.changeAlertType(3);
+        dialog.setTitleText("温馨提示")
+                .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
+                .setCancelText("取消").setConfirmText("确认");
         if (!dialog.isShowing()) {
             dialog.show();
         }
         // Confirm opens the appraisal page and closes the dialog.
-        dialog.b(sweetAlertDialog -> {
+        dialog.setConfirmClickListener(sweetAlertDialog -> {
             Intent intent = new Intent(BidingActivity.this, WebActivity.class);
                 intent.putExtra("url", "https://www.lending-platform.example/api/h5/appraisal");
             startActivity(intent);
