@@ -269,7 +269,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
     public void showErrorDialog(String message) {
         // One dialog is reused across errors; its text is replaced before each show.
         if (alertDialog == null) {
-            alertDialog = new SweetAlertDialog(this, 5);
+            alertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         }
 
         alertDialog.setTitleText(getString(R.string.tip));
