@@ -8,6 +8,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.modules.main.home.IndexFragment;
+import com.mibenix.xiaozhulicai.modules.main.financial.FinancialFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,6 +42,7 @@ public class MainActivity extends AbsActivity {
     @Override
     public void initViews() {
         fragments.add(new IndexFragment());
+        fragments.add(new FinancialFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.main_content, fragment).hide(fragment);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jeek.calendar.widget.calendar.l;
+import com.mibenix.xiaozhulicai.utils.ToastUtils;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
@@ -405,7 +405,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         // Empty input only shows the hint. A "search" value put in by an earlier edit stays in
         // params and is still sent.
         if (InputValidator.isEmpty(editable)) {
-            l.b(activity, "请输入标的号如：DBD201701010001、20170101、0001");
+            ToastUtils.showToast(activity, "请输入标的号如：DBD201701010001、20170101、0001");
         } else {
             // Each keystroke overwrites "search" and fires a separate count request.
             params.put("search", editable.toString());
@@ -419,12 +419,11 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
 
     @Override
     public void dismiss() {
-        // Unsubscribing a CompositeSubscription ends it for good: a request added later by
-        // loadCount, for example after the window is shown again with toggleDropDown, is
-        // unsubscribed at once and never updates the count.
+        // Clearing (not unsubscribing) keeps the CompositeSubscription usable, so requests added
+        // by loadCount after the window is shown again with toggleDropDown still update the count.
         super.dismiss();
         if (subscriptions != null)
-            subscriptions.unsubscribe();
+            subscriptions.clear();
     }
 
     /**
