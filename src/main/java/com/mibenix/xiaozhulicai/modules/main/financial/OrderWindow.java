@@ -402,10 +402,11 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Empty input only shows the hint. A "search" value put in by an earlier edit stays in
-        // params and is still sent.
+        // Empty input shows the hint and drops the "search" value an earlier edit put in.
         if (InputValidator.isEmpty(editable)) {
             ToastUtils.showToast(activity, "请输入标的号如：DBD201701010001、20170101、0001");
+            params.remove("search");
+            loadCount(params);
         } else {
             // Each keystroke overwrites "search" and fires a separate count request.
             params.put("search", editable.toString());

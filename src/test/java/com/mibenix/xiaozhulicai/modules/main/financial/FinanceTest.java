@@ -101,6 +101,8 @@ public class FinanceTest extends AppTest {
         assertTrue(popup.isShowing());
         text(content, R.id.edit_search).setText("208");
         waitFor(() -> "1个".equals(result.getText().toString()));
+        text(content, R.id.edit_search).setText("");
+        waitFor(() -> "2个".equals(result.getText().toString()));
 
         content.findViewById(R.id.tv_reset).performClick();
         waitFor(() -> "12个".equals(result.getText().toString()));
