@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.mibenix.xiaozhulicai.bean.Balance;
 import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.FinanceDetail;
+import com.mibenix.xiaozhulicai.bean.InvestItem;
 import com.mibenix.xiaozhulicai.bean.Quota;
 import com.mibenix.xiaozhulicai.bean.Safe;
 import com.mibenix.xiaozhulicai.bean.Summary;
@@ -201,6 +202,13 @@ public class ApiClient {
 
     public Observable<Common> saveProfile(String phone, String token, String address, String qq, String weixin, String email, String emergency, String userName) {
         return schedule(service.saveInfo(phone, token, address, qq, weixin, email, emergency, userName, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 投资管理统计（三个分页的汇总一并返回）
+     */
+    public Observable<InvestItem> fetchInvestItem(String phone, String token, String item) {
+        return schedule(service.getInvestItemSum(phone, token, item, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

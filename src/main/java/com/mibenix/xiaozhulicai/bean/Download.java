@@ -19,6 +19,21 @@ public class Download {
         this.progress = progress;
     }
 
+    public Download() {
+    }
+
+    public void setCurrentFileSize(long currentFileSize) {
+        this.currentFileSize = currentFileSize;
+    }
+
+    public void setTotalFileSize(long totalFileSize) {
+        this.totalFileSize = totalFileSize;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
     public File getFile() {
         return file;
     }

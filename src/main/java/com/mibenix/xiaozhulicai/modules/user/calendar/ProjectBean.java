@@ -1,6 +1,7 @@
 package com.mibenix.xiaozhulicai.modules.user.calendar;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 某日的项目信息
@@ -9,7 +10,7 @@ public class ProjectBean implements Serializable {
 
     private int state;
     private String msg;
-    private Object data;
+    private List<DataBean> data;
 
     public int getState() {
         return state;
@@ -19,7 +20,28 @@ public class ProjectBean implements Serializable {
         return msg;
     }
 
-    public Object getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    /**
+     * 当日回款的一笔出借：项目名称、回款本金、利息
+     */
+    public static class DataBean implements Serializable {
+        private String name;
+        private String money;
+        private String interest;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getInterest() {
+            return interest;
+        }
     }
 }

@@ -27,7 +27,8 @@ import com.mibenix.xiaozhulicai.base.AbsFragment;
 import com.mibenix.xiaozhulicai.bean.Download;
 import com.mibenix.xiaozhulicai.bean.Projects;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
-import com.zhy.a.a.c.c;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,8 +65,8 @@ public class ProjectFragment extends AbsFragment {
    * headerAdapter wraps adapter to hold the empty view, and wrapperAdapter wraps headerAdapter to
    * hold the footer and the load-more callback; the list uses the outer one.
    */
-  protected com.zhy.a.a.c.a headerAdapter;
-  protected c wrapperAdapter;
+  protected EmptyWrapper headerAdapter;
+  protected LoadMoreWrapper wrapperAdapter;
   protected View emptyView2;
   protected View moreView;
 
@@ -131,12 +132,12 @@ public class ProjectFragment extends AbsFragment {
     ImageView imageView = (ImageView) emptyView2.findViewById(R.id.view_empty);
     imageView.setImageResource(R.drawable.ic_project_null);
 
-           headerAdapter=new com.zhy.a.a.c.a<>(adapter);
-       wrapperAdapter=new c<>(headerAdapter);
-       headerAdapter.a(emptyView2);
-       wrapperAdapter.a(moreView);
+           headerAdapter=new EmptyWrapper<>(adapter);
+       wrapperAdapter=new LoadMoreWrapper<>(headerAdapter);
+       headerAdapter.setEmptyView(emptyView2);
+       wrapperAdapter.setLoadMoreView(moreView);
        mRvList.setAdapter(wrapperAdapter);
-    wrapperAdapter.a(() -> {
+    wrapperAdapter.setOnLoadMoreListener(() -> {
       // Another page is asked for only when the count is a nonzero multiple of 10, e.g. 20 items
       // loads page 3 and 25 items loads nothing.
       if (adapter.getItemCount()%10==0&&adapter.getItemCount()>=10){
@@ -162,7 +163,7 @@ public class ProjectFragment extends AbsFragment {
    */
   protected void loadPage(int page1,String type) {
        ApiClient2.getInstance().createService(ApiService.class)
-        .fetchProjects(getUser().getPhone(),getUser().getToken(),String.valueOf(page1),type,"YOUR_APP_KEY","ad")
+        .getInvestItems(getUser().getPhone(),getUser().getToken(),String.valueOf(page1),type,"YOUR_APP_KEY","ad")
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
          .subscribe(new Subscriber() {
@@ -199,11 +200,12 @@ public class ProjectFragment extends AbsFragment {
    // page 1 replaces the list, other pages append.
    if (page==1){
      projects.clear();
+     wrapperAdapter.notifyDataSetChanged();
    }
    if (o.getList().size()>0){
      projects.addAll(o.getList());
      wrapperAdapter.notifyDataSetChanged();
-   }else{
+   }else if (page>1){
      // Undo the increment from the load-more callback so the next attempt asks for the same page.
      page--;
    }
