@@ -60,6 +60,8 @@ class Data {
         List<Record> records = new ArrayList<>();
         /** Investments made, oldest first. */
         List<Invest> invests = new ArrayList<>();
+        /** Auto-bid setting; null = none. */
+        Auto auto;
         /** The old phone's code was checked: the new phone may be set. */
         transient boolean phoneChecked;
     }
@@ -82,6 +84,17 @@ class Data {
         int type, state, add_annual_flag;
         double money, hcmoney, start = 100, limit = 50000;
         long uptime;
+    }
+
+    /**
+     * An auto-bid setting (as bean AutoBean reads it): product types, annual rate range (%), term range
+     * (months), amounts of one bid and the balance to keep (yuan), end date yyyy-MM-dd, time set (unix s).
+     */
+    static class Auto {
+        int[] types;
+        String minannual, maxannual, minmoney, maxmoney, retain, endtime;
+        int mintrem, maxtrem;
+        long time;
     }
 
     static class Invest {

@@ -7,6 +7,7 @@ import com.mibenix.xiaozhulicai.bean.MarkCount;
 
 import java.util.Map;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -44,4 +45,23 @@ public interface HomeMarkApi {
     @FormUrlEncoded
     @POST("user/bestSign")
     Observable<BaseApiResponse<BestSign>> getBestSign(@FieldMap Map<String, String> params);
+
+    /**
+     * 开启自动投标（存管授权：lastSrvAuthCode、smsCode）；成功时应答是存管银行的页面，出错时是 {state, msg}
+     */
+    @FormUrlEncoded
+    @POST("user/openAutoBiding")
+    Observable<String> openAutoBiding(@Field("phone") String phone, @Field("token") String token, @Field("mintrem") int mintrem,
+                                      @Field("maxtrem") int maxtrem, @Field("minannual") String minannual, @Field("maxannual") String maxannual,
+                                      @Field("minmoney") String minmoney, @Field("maxmoney") String maxmoney, @Field("endtime") String endtime,
+                                      @Field("retain") String retain, @Field("lastSrvAuthCode") String lastSrvAuthCode, @Field("smsCode") String smsCode,
+                                      @Field("type[]") int[] type, @Field("key") String key, @Field("system") String system);
+
+    /**
+     * 自动投标短信
+     */
+    @FormUrlEncoded
+    @POST("user/autoSms")
+    Observable<BaseApiResponse> autoSms(@Field("phone") String phone, @Field("token") String token,
+                                        @Field("key") String key, @Field("system") String system);
 }

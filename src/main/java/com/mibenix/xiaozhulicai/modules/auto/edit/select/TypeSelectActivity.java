@@ -118,10 +118,10 @@ public class TypeSelectActivity extends AbsActivity {
         // With nothing selected the screen stays open behind a tip dialog and no result is set.
         if (ints.length == 0) {
             SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-            alertDialog.a(3);
-            alertDialog.a(getString(R.string.tip));
-            alertDialog.b("最少选择一种标的类型");
-            alertDialog.d("知道了");
+            alertDialog.changeAlertType(3);
+            alertDialog.setTitleText(getString(R.string.tip));
+            alertDialog.setContentText("最少选择一种标的类型");
+            alertDialog.setConfirmText("知道了");
             alertDialog.show();
         } else {
             Intent intent = new Intent();
