@@ -32,6 +32,8 @@ class Data {
     String since;
     /** Card number prefixes of the banks the custody service takes, with their limits. */
     List<Bank> banks = new ArrayList<>();
+    /** Customer service staff a lecturer picks when applying to be a professor. */
+    List<Staff> staff = new ArrayList<>();
 
     /** A member; the JSON "data" of UserPost is built from these fields. */
     static class User {
@@ -60,6 +62,10 @@ class Data {
         List<Record> records = new ArrayList<>();
         /** Investments made, oldest first. */
         List<Invest> invests = new ArrayList<>();
+        /** Academy officer state: 0 none, 1 applicant, 2 professor, 3 lecturer. */
+        int officer;
+        /** Academy applications made, oldest first. */
+        List<Apply> applies = new ArrayList<>();
         /** The old phone's code was checked: the new phone may be set. */
         transient boolean phoneChecked;
     }
@@ -88,6 +94,17 @@ class Data {
         String product;
         double money;
         long time;
+    }
+
+    /** An academy application: type 0 area, 1 code application, 2 professor; the region; the staff picked. */
+    static class Apply {
+        int type, province, city, area, town, service;
+        long time;
+    }
+
+    static class Staff {
+        int id;
+        String name;
     }
 
     static class Bank {

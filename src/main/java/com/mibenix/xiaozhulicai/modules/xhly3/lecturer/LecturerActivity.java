@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.airsaid.pickerviewlibrary.c_2;
+import com.airsaid.pickerviewlibrary.OptionsPickerView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
@@ -91,12 +91,12 @@ public class LecturerActivity extends AbsActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(professorAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        c_2 servicePicker = new c_2(this);
-        servicePicker.b("请选择客服");
-        servicePicker.d("下一步");
-        servicePicker.e(Color.parseColor("#eb0a0a"));
-        servicePicker.d(Color.parseColor("#eb0a0a"));
-        servicePicker.c(Color.parseColor("#2b2b2b"));
+        OptionsPickerView<String> servicePicker = new OptionsPickerView<>(this);
+        servicePicker.setTitle("请选择客服");
+        servicePicker.setSubmitText("下一步");
+        servicePicker.setSubmitTextColor(Color.parseColor("#eb0a0a"));
+        servicePicker.setTitleColor(Color.parseColor("#eb0a0a"));
+        servicePicker.setCancelTextColor(Color.parseColor("#2b2b2b"));
         loadSchoolInfo();
         // throttleFirst drops any further taps within one second of the first, so a double tap
         // opens the picker only once.
@@ -112,14 +112,14 @@ public class LecturerActivity extends AbsActivity {
                 for (int i = 0; i < academy.getService().size(); i++) {
                     options2Items.add(academy.getService().get(i).getName());
                 }
-                servicePicker.a(options2Items);
-                servicePicker.d();
+                servicePicker.setPicker(options2Items);
+                servicePicker.show();
                 CityPickerDialog cityDialog = new CityPickerDialog(this);
                 // options1 is the picked row's index into the shuffled service list. It stays
                 // valid because the list is only reshuffled on the next click, which also rebuilds
                 // the rows.
-                servicePicker.a((options1, option2, options3) -> {
-                    servicePicker.f();
+                servicePicker.setOnOptionsSelectListener((options1, option2, options3) -> {
+                    servicePicker.dismiss();
                     DialogCommon common = new DialogCommon(this);
                     common.setMessage("继续使用当前地址申请成为教授吗？");
                     common.show();

@@ -20,7 +20,7 @@ public class SchoolTaskAdapter extends LoadMoreAdapter<SchoolBean.DataBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, int position, SchoolBean.DataBean t) {
+    protected void convertItem(ItemViewHolder holder, int position, SchoolBean.DataBean t) {
         if (!TextUtils.isEmpty(t.image)) {
             Glide.with(context).load(t.image).into((ImageView) holder.getView(R.id.iv_album));
         }
