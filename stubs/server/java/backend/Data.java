@@ -84,6 +84,7 @@ class Data {
         long uptime;
     }
 
+    /** An investment; time in unix seconds, seeded as seconds from the start of the current month. */
     static class Invest {
         String product;
         double money;

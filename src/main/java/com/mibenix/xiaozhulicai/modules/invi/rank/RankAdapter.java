@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.LoadMoreAdapter;
@@ -18,7 +18,7 @@ public class RankAdapter extends LoadMoreAdapter<RankData.ListBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, int position, RankData.ListBean item) {
+    protected void convertItem(ItemViewHolder holder, int position, RankData.ListBean item) {
 
         // the first three ranks show an image instead of the number
         if (position<3)
@@ -28,8 +28,8 @@ public class RankAdapter extends LoadMoreAdapter<RankData.ListBean> {
             holder.getView(R.id.tv_rank).setVisibility(View.GONE);
             holder.getView(R.id.iv_rank).setVisibility(View.VISIBLE);
             // Images are cached on disk with every strategy, since the three URLs never change.
-            l.c(context).a("https://www.invest-app.example/public/api/invite/rank/"+(position+1)+".png")
-                    .a(DiskCacheStrategy.ALL).a((ImageView) holder.getView(R.id.iv_rank));
+            Glide.with(context).load("https://www.invest-app.example/public/api/invite/rank/"+(position+1)+".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.iv_rank));
         }else {
             holder.getView(R.id.tv_rank).setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_rank).setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.mibenix.xiaozhulicai.modules.invi.task;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.LoadMoreAdapter;
 
@@ -16,13 +16,13 @@ public class TaskAdapter extends LoadMoreAdapter<TaskBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, int position, TaskBean item) {
+    protected void convertItem(ItemViewHolder holder, int position, TaskBean item) {
         // Values are shown as received, with no formatting.
         holder.setText2(R.id.tv_money,item.money);
         holder.setText2(R.id.tv_name,item.name);
         // status is appended directly after the host, so it must begin with a slash; no disk cache
         // strategy is set here.
-        l.c(context).a("https://www.invest-app.example"+ item.status).a((ImageView) holder.getView(R.id.iv_status));
+        Glide.with(context).load("https://www.invest-app.example"+ item.status).into((ImageView) holder.getView(R.id.iv_status));
 
     }
 }
