@@ -34,6 +34,10 @@ class Data {
     List<Bank> banks = new ArrayList<>();
     /** Customer service staff a lecturer picks when applying to be a professor. */
     List<Staff> staff = new ArrayList<>();
+    /** Points mall: goods categories, banners (image path on this server, the page it opens), goods. */
+    List<Category> categories = new ArrayList<>();
+    List<Map<String, String>> mallBanners = new ArrayList<>();
+    List<Goods> goods = new ArrayList<>();
 
     /** A member; the JSON "data" of UserPost is built from these fields. */
     static class User {
@@ -68,6 +72,13 @@ class Data {
         int officer;
         /** Academy applications made, oldest first. */
         List<Apply> applies = new ArrayList<>();
+        /** Mall points; the day of the last sign-in (yyyy-MM-dd, null = never). */
+        int integral;
+        String signDay;
+        /** Points records, exchanges and delivery addresses, oldest first (the last address is the current one). */
+        List<Point> points = new ArrayList<>();
+        List<Exchange> exchanges = new ArrayList<>();
+        List<Addr> addresses = new ArrayList<>();
         /** The old phone's code was checked: the new phone may be set. */
         transient boolean phoneChecked;
     }
@@ -125,6 +136,44 @@ class Data {
         String bin, name;
         /** Limits of one payment and of one day, in yuan. */
         int single, day;
+    }
+
+    static class Category {
+        String id, name, img;
+    }
+
+    /**
+     * A mall good: its category id, price in points (integral; discount = the price paid), stock
+     * (remain) and how many were exchanged (cashed); virtual 1 = an activation code, with url the
+     * page that redeems it (path on this server); img and imgs are paths on this server.
+     */
+    static class Goods {
+        int id, integral, discount, remain, cashed, virtual;
+        String type, name, img, rules, url;
+        List<String> imgs = new ArrayList<>();
+        List<Map<String, String>> content = new ArrayList<>();
+    }
+
+    /** A points record: what it was for, time (unix s), points (+ earned, - spent). */
+    static class Point {
+        String name;
+        long time;
+        int integral;
+    }
+
+    /**
+     * An exchange: id, the good, number, points spent, time (unix s), the delivery address (physical),
+     * the order number and shipping state (0 waiting, 1 shipped), or the activation code (virtual).
+     */
+    static class Exchange {
+        String id, orders, key;
+        int goods, number, integral, state;
+        long time;
+        Addr addr;
+    }
+
+    static class Addr {
+        String name, phone, province, city, area, postcode, address;
     }
 
     static class City {
