@@ -163,7 +163,7 @@ class Data {
 
     /**
      * An exchange: id, the good, number, points spent, time (unix s), the delivery address (physical),
-     * the order number and shipping state (0 waiting, 1 shipped), or the activation code (virtual).
+     * the order number and shipping state (0 waiting), or the activation code (virtual).
      */
     static class Exchange {
         String id, orders, key;

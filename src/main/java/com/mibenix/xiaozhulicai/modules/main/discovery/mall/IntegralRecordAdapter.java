@@ -20,7 +20,7 @@ public class IntegralRecordAdapter extends LoadMoreAdapter<Integrals> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, int position, Integrals integral) {
+    protected void convertItem(ItemViewHolder holder, int position, Integrals integral) {
         holder.setText2(R.id.tv_title,integral.name);
         // time is in seconds and the formatter expects milliseconds, e.g. 1500000000 becomes
         // 1500000000000.

@@ -78,7 +78,7 @@ public class MallListActivity extends AbsActivity {
         mRvList.setNestedScrollingEnabled(false);
         mRvList.setLayoutManager(mLayoutManager);
         // The span count given here must stay equal to the 2 columns of the layout manager.
-        mRvList.addItemDecoration(new GridSpacingDecoration(2, (int) (com.zhy.autolayout.c.b.b() * 24.0F), true));
+        mRvList.addItemDecoration(new GridSpacingDecoration(2, (int) (com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px() * 24.0F), true));
         mRvList.setAdapter(mAdapter);
         initSwipeRefresh(mSwipeRefreshLayout);
 

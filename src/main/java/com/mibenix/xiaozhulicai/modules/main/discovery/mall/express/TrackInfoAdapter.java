@@ -19,10 +19,10 @@ public class TrackInfoAdapter extends LoadMoreAdapter<TrackInfo> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, int position, TrackInfo trackInfo) {
+    protected void convertItem(ItemViewHolder holder, int position, TrackInfo trackInfo) {
 
-        holder.setText(R.id.tv_express, trackInfo.StatusDescription);
-        holder.setText(R.id.tv_time, trackInfo.Date);
+        holder.setText2(R.id.tv_express, trackInfo.StatusDescription);
+        holder.setText2(R.id.tv_time, trackInfo.Date);
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_status);
 
