@@ -40,6 +40,11 @@ public class ConvenientBanner extends RelativeLayout {
     private int[] indicatorRes;
     private long interval;
     private boolean turning;
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -110,6 +115,14 @@ public class ConvenientBanner extends RelativeLayout {
         return this;
     }
 
+    /**
+     * 点击某一页时回调该页的位置
+     */
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+        return this;
+    }
+
     public void setPointViewVisible(boolean visible) {
         indicator.setVisibility(visible ? VISIBLE : GONE);
     }
@@ -157,6 +170,9 @@ public class ConvenientBanner extends RelativeLayout {
             Holder holder = creator.createHolder();
             View view = holder.createView(getContext());
             holder.UpdateUI(getContext(), position, datas.get(position));
+            if (onItemClickListener != null) {
+                view.setOnClickListener(v -> onItemClickListener.onItemClick(position));
+            }
             container.addView(view);
             return view;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.airsaid.pickerviewlibrary.b_2;
+import com.airsaid.pickerviewlibrary.CityPickerView;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.ApiClient2;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
@@ -45,7 +45,7 @@ public class AddressEditActivity extends AbsActivity {
     View mViewShader;
     @BindView(R.id.tv_submit)
     TextView mTvSubmit;
-    private b_2 pickerView;
+    private CityPickerView pickerView;
     /**
      * Collects province, city and area from the picker before submit. Its "province" key is what
      * submit checks for a chosen region.
@@ -72,22 +72,22 @@ public class AddressEditActivity extends AbsActivity {
         params = new RequestParams();
         address = new Address();
         //初始化地区选择框
-        pickerView = new b_2(AddressEditActivity.this);
+        pickerView = new CityPickerView(AddressEditActivity.this);
         findViewById(R.id.address_btn)
-                .setOnClickListener(view -> pickerView.d()
+                .setOnClickListener(view -> pickerView.show()
                 );
         // The three-string callback stores the region parts in params. The one-string callback
         // shows the combined text and keeps it as address.address.
-        pickerView.a(new com.airsaid.pickerviewlibrary.b.a() {
+        pickerView.setOnCitySelectListener(new com.airsaid.pickerviewlibrary.listener.OnCitySelectListener() {
             @Override
-            public void a(String optionA, String optionB, String optionC) {
+            public void onCitySelect(String optionA, String optionB, String optionC) {
                 params.put("province", optionA)
                         .put("city", optionB)
                         .put("area", optionC);
             }
 
             @Override
-            public void a(String address) {
+            public void onCitySelect(String address) {
                 mTvAddress.setText(address);
                 AddressEditActivity.this.address.address = address;
             }

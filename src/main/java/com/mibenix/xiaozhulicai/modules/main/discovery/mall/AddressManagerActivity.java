@@ -92,14 +92,12 @@ public class AddressManagerActivity extends AbsActivity {
             }
             // Request code 2048 is not checked in onActivityResult; every result is handled the
             // same way.
-            startActivityForResult(intent, 2048);
-            startActivity(intent);});
+            startActivityForResult(intent, 2048);});
     }
 
     private void openAddressEdit() {
         Intent intent = new Intent(this, AddressEditActivity.class);
         startActivityForResult(intent, 2048);
-        startActivity(intent);
         showToast("请先添加地址");
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mibenix.xiaozhulicai.view.widget.banner.holder.Holder;
@@ -40,6 +40,6 @@ public class BannerImageHolder implements Holder {
         }
         // Loads with mContext rather than the context argument. DiskCacheStrategy.ALL caches both
         // the source and the resized image.
-        l.c(mContext).a(imgUrl).a(DiskCacheStrategy.ALL).a(mImage);
+        Glide.with(mContext).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mImage);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
@@ -212,10 +212,10 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog success = new SweetAlertDialog(this);
-        success.a(2);
-        success.b(msg);
-        success.a("兑换成功");
-        success.d("我知道了");
+        success.changeAlertType(2);
+        success.setContentText(msg);
+        success.setTitleText("兑换成功");
+        success.setConfirmText("我知道了");
         success.show();
     }
 
@@ -225,10 +225,10 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog error = new SweetAlertDialog(this);
-        error.a(1);
-        error.b(msg);
-        error.a("兑换失败");
-        error.d("我知道了");
+        error.changeAlertType(1);
+        error.setContentText(msg);
+        error.setTitleText("兑换失败");
+        error.setConfirmText("我知道了");
         error.show();
     }
 
@@ -255,9 +255,9 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
         if (!detail.img.startsWith("http")) {
             detail.img = "https://www.mall.example" + detail.img;
         }
-        l.a(this)
-                .a(detail.img)
-                .a(mIvAlbum);
+        Glide.with(this)
+                .load(detail.img)
+                .into(mIvAlbum);
         // The add icon passes mode 1 and the decrease icon passes mode 2, both with the stock from
         // detail.remain and the current count.
         mIvAdd.setOnClickListener(view -> presenter.changeCount(mRemain, 1, mNumber));

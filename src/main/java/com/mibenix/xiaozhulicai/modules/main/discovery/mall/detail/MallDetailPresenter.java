@@ -68,19 +68,15 @@ public class MallDetailPresenter extends GoodsDetailContract.GoodsDetailPresente
     @Override
     void changeCount(int stuck, int action, int original) {
 
-        if (stuck == 0) {
-            view.showToast("商品数量不够");
-        }
-
         int number = original;
 
-        if (original >= stuck) {
+        if (action == 1 && original >= stuck) {
             view.showToast("商品数量不够");
         } else if (action == 1) {
             number += 1;
         }
 
-        if (number <= 1) {
+        if (action == 2 && number <= 1) {
             view.showToast("最少兑换一件");
         } else if (action == 2) {
             number -= 1;
