@@ -116,9 +116,21 @@ class Data {
         long time;
     }
 
+    /** Customer service staff: the services screen's list, and whom a lecturer picks when applying to be a professor. */
     static class Staff {
         int id;
         String name;
+        /** Avatar path on the app's image host, job number, motto. */
+        String thumb, job_number, motto;
+        /** Ratings received, oldest first. */
+        List<Rating> ratings = new ArrayList<>();
+    }
+
+    /** A member's rating of a staff member: stars (1 to 5), comment, time in unix seconds (seeded as seconds from the start of the current month). */
+    static class Rating {
+        String phone, cont;
+        double score;
+        long time;
     }
 
     static class Bank {

@@ -7,6 +7,7 @@ import com.mibenix.xiaozhulicai.bean.FinanceDetail;
 import com.mibenix.xiaozhulicai.bean.InvestItem;
 import com.mibenix.xiaozhulicai.bean.Quota;
 import com.mibenix.xiaozhulicai.bean.Safe;
+import com.mibenix.xiaozhulicai.bean.ServicesData;
 import com.mibenix.xiaozhulicai.bean.Summary;
 import com.mibenix.xiaozhulicai.bean.UserPost;
 import com.mibenix.xiaozhulicai.modules.user.profile.Profile;
@@ -209,6 +210,20 @@ public class ApiClient {
      */
     public Observable<InvestItem> fetchInvestItem(String phone, String token, String item) {
         return schedule(service.getInvestItemSum(phone, token, item, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 客服列表
+     */
+    public Observable<ServicesData> fetchServices(String phone, String token) {
+        return schedule(service.getServiceList(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 客服评价：id 为客服，score 为星级，cont 为评论
+     */
+    public Observable<Common> submitApplyForm(String phone, String token, String id, String score, String cont) {
+        return schedule(service.createEvaluate(phone, token, id, score, cont, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

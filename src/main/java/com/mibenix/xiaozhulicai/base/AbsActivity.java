@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Event;
@@ -110,6 +113,21 @@ public abstract class AbsActivity extends RxAppCompatActivity {
     public boolean hasAccounts() {
         return isLoggedIn() && !TextUtils.isEmpty(getUserPost().getData().getAccounts());
     }
+
+    /**
+     * 触摸点是否在获得焦点的输入框之外（点别处时收起键盘）
+     */
+    protected boolean isShouldHideInput(View v, MotionEvent event) {
+        if (!(v instanceof EditText)) {
+            return false;
+        }
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
+                || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
+    }
+
+    protected boolean isOutsideEditText(View v, MotionEvent event) { return isShouldHideInput(v, event); }
 
     public void openActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));

@@ -187,8 +187,8 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
 
   @Override
   public void showLoading() {
-    if (progressDialog != null)
-      this.progressDialog.setMessage("正在提交评论");
+    if (loadingDialog != null)
+      this.loadingDialog.setMessage("正在提交评论");
     super.showLoading();
   }
 
