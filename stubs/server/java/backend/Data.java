@@ -34,6 +34,8 @@ class Data {
     List<Bank> banks = new ArrayList<>();
     /** Customer service staff a lecturer picks when applying to be a professor. */
     List<Staff> staff = new ArrayList<>();
+    /** Activity centre entries, in the order listed. */
+    List<Activity> activities = new ArrayList<>();
 
     /** A member; the JSON "data" of UserPost is built from these fields. */
     static class User {
@@ -119,6 +121,17 @@ class Data {
     static class Staff {
         int id;
         String name;
+    }
+
+    /**
+     * A promotional activity. type: 1 counts down to its end, 2 end to be announced, 3 long-term, else
+     * ongoing; end: unix seconds, seeded as seconds from the stand-in's start (ended once passed);
+     * img and url: paths on this server.
+     */
+    static class Activity {
+        String id, title, cont, img, url;
+        int type;
+        long end;
     }
 
     static class Bank {

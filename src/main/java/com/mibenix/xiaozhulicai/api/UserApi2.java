@@ -3,7 +3,9 @@ package com.mibenix.xiaozhulicai.api;
 import com.mibenix.xiaozhulicai.bean.Splash;
 import com.mibenix.xiaozhulicai.bean.User;
 import com.mibenix.xiaozhulicai.bean.UserPost;
+import com.mibenix.xiaozhulicai.modules.main.discovery.acenter.ACenter;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -36,4 +38,11 @@ public interface UserApi2 {
     @FormUrlEncoded
     @POST("user/userInfo")
     Observable<UserPost> getUserInfo(@FieldMap Map<String, String> params);
+
+    /**
+     * 活动中心：state 1 进行中 / 2 已结束，page 页码（每页 10 条）
+     */
+    @FormUrlEncoded
+    @POST("Activity/activityList")
+    Observable<BaseApiResponse<List<ACenter>>> getActivityList(@FieldMap Map<String, String> params);
 }

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Event;
+import com.mibenix.xiaozhulicai.modules.main.discovery.DiscoveryFragment;
 import com.mibenix.xiaozhulicai.modules.main.home.IndexFragment;
 import com.mibenix.xiaozhulicai.modules.main.financial.FinancialFragment;
 
@@ -43,6 +44,7 @@ public class MainActivity extends AbsActivity {
     public void initViews() {
         fragments.add(new IndexFragment());
         fragments.add(new FinancialFragment());
+        fragments.add(new DiscoveryFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.main_content, fragment).hide(fragment);

@@ -63,16 +63,16 @@ public class DiscoveryFragment extends AbsFragment {
 
         // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the
         // sign icon would not appear.
-        Drawable drawable = ContextCompat.a(getContext(), R.drawable.ic_sign);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_sign);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mXZToolbar.getRightTextView().setCompoundDrawables(drawable, null, null, null);
 
         // DiskCacheStrategy.NONE keeps the banner out of Glide's disk cache, so it is fetched
         // again whenever this view is set up.
-        Glide.c(getContext())
-                .a("https://www.app-portal.example/public/api/discovery.jpg?v=106")
-                .a(DiskCacheStrategy.NONE)
-                .a(mBanner);
+        Glide.with(getContext())
+                .load("https://www.app-portal.example/public/api/discovery.jpg?v=106")
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mBanner);
         mBanner.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), WebActivity.class);
             // WebActivity reads the "share" action and the "url" extra.

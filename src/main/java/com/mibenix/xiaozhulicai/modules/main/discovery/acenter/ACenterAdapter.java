@@ -35,8 +35,8 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, final int position, ACenter item) {
-        if (getItemViewType(position) == LoadMoreAdapter.TYPE_ITEM) {
-            holder.convertView.setOnClickListener(view -> {
+        if (getItemViewType(position) == TYPE_ITEM) {
+            holder.view.setOnClickListener(view -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(view, position);
                 }
@@ -47,21 +47,21 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
             }
             // Only the first item gets the extra 8dp top margin.
             if (position == 0) {
-                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.convertView.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
                 int offset = (int) DensityUtils.dpToPx(context, 8);
                 params.topMargin = offset;
-                holder.convertView.setLayoutParams(params);
+                holder.view.setLayoutParams(params);
             }
-            Glide.c(context)
-                    .a("https://www.app-portal.example" + item.img)
-                    .a((ImageView) holder.getView(R.id.iv_album));
+            Glide.with(context)
+                    .load("https://www.app-portal.example" + item.img)
+                    .into((ImageView) holder.getView(R.id.iv_album));
             holder.setText2(R.id.tv_title, item.title);
             holder.setText2(R.id.tv_desc, item.cont);
             TextView tvTime = (TextView) holder.getView(R.id.tv_time);
             ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
             ivIcon.setImageResource(item.state == 1 ? R.drawable.ic_activity_ing : R.drawable.ic_activity_end);
             // state 1 means ongoing; any other value is rendered as ended.
-            tvTime.setTextColor(item.state == 1 ? ContextCompat.c(context, R.color.colorPrimary) : Color.parseColor("#646464"));
+            tvTime.setTextColor(item.state == 1 ? ContextCompat.getColor(context, R.color.colorPrimary) : Color.parseColor("#646464"));
             // 手机系统时间
             if (item.state == 1) {
                 switch (item.type) {
@@ -119,8 +119,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                         long dis = item.end - start;
                         double day = 1000.0 * 60 * 60 * 24;
                         if ((dis * 1000) > day) {
-                            // Truncates, unlike convertItem: 36 hours left gives 1 here.
-                            int interval = (int) ((dis * 1000) / day);
+                            int interval = (int) Math.ceil((dis * 1000) / day);
                             holders.get(i).setText2(R.id.tv_time, interval + "天后结束");
                         }
                         if ((dis * 1000) > 1000.0 * 60 * 60 && (dis * 1000) < day) {
