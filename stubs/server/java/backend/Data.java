@@ -38,6 +38,8 @@ class Data {
     List<Category> categories = new ArrayList<>();
     List<Map<String, String>> mallBanners = new ArrayList<>();
     List<Goods> goods = new ArrayList<>();
+    /** Activity centre entries, in the order listed. */
+    List<Activity> activities = new ArrayList<>();
 
     /** A member; the JSON "data" of UserPost is built from these fields. */
     static class User {
@@ -142,6 +144,17 @@ class Data {
         String phone, cont;
         double score;
         long time;
+    }
+
+    /**
+     * A promotional activity. type: 1 counts down to its end, 2 end to be announced, 3 long-term, else
+     * ongoing; end: unix seconds, seeded as seconds from the stand-in's start (ended once passed);
+     * img and url: paths on this server.
+     */
+    static class Activity {
+        String id, title, cont, img, url;
+        int type;
+        long end;
     }
 
     static class Bank {
