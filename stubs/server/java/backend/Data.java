@@ -50,6 +50,8 @@ class Data {
         String recommend;
         /** Own invite code; null = not yet lit. */
         String code;
+        /** When the code was given or last renewed, unix s; seeded as seconds from the stand-in's start. */
+        long codeTime;
         /** Current login token; null = logged out. */
         String token;
         /** Gesture pattern (node ids as digits); null = none set. */

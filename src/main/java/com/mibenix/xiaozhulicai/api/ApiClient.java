@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.mibenix.xiaozhulicai.bean.Balance;
 import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.FinanceDetail;
+import com.mibenix.xiaozhulicai.bean.InviDetail;
 import com.mibenix.xiaozhulicai.bean.InvestItem;
 import com.mibenix.xiaozhulicai.bean.Quota;
 import com.mibenix.xiaozhulicai.bean.Safe;
@@ -224,6 +225,13 @@ public class ApiClient {
      */
     public Observable<Common> submitApplyForm(String phone, String token, String id, String score, String cont) {
         return schedule(service.createEvaluate(phone, token, id, score, cont, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
+    /**
+     * 被邀请人的出借与奖励记录，每页 10 条
+     */
+    public Observable<InviDetail> fetchInviteDetail(String phone, String token, int page, String uid) {
+        return schedule(service.getInviteDetail(phone, token, page, uid, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

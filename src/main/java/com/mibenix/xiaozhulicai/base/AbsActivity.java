@@ -155,6 +155,8 @@ public abstract class AbsActivity extends RxAppCompatActivity {
 
     public void initSwipeRefresh(SwipeRefreshLayout layout) { setRefreshColors(layout); }
 
+    public void setupRefreshLayout(SwipeRefreshLayout layout) { setRefreshColors(layout); }
+
     /**
      * 分享应用 / 邀请码：交给系统的分享面板
      */

@@ -1,9 +1,9 @@
 package com.mibenix.xiaozhulicai.utils;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -46,13 +46,10 @@ public class GestureUtils {
         return encode(gesture);
     }
 
-    /** 邀请码作为链接参数：URL 编码 */
+    /** 邀请码作为注册链接的参数：UTF-8 的 Base64（URL 安全、无填充），注册时解码还原 */
     public static String encodeCode(String code) {
-        try {
-            return URLEncoder.encode(String.valueOf(code), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Base64.encodeToString(String.valueOf(code).getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     /** 手机号中间四位打码：138****1234 */

@@ -25,6 +25,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public View getConvertView() {
+        return itemView;
+    }
+
     public ViewHolder setText(int viewId, String text) {
         TextView tv = getView(viewId);
         tv.setText(text);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.InviDetail;
 import com.mibenix.xiaozhulicai.utils.DateUtils;
@@ -59,7 +58,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         } else {
             item = LayoutInflater.from(context).inflate(R.layout.item_invitation, parent, false);
             // Applies the auto-layout scaling to each inflated row.
-            com.zhy.autolayout.c.b.e(item);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(item);
             holder = new DetailAdapter.MyViewHolder(item, 0);
         }
         return holder;
@@ -123,7 +122,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -31,7 +31,7 @@ import com.mibenix.xiaozhulicai.modules.activity.WebActivity;
 import com.mibenix.xiaozhulicai.utils.GestureUtils;
 import com.mibenix.xiaozhulicai.view.widget.XZToolbar;
 import com.mibenix.xiaozhulicai.view.widget.XzProgressView;
-import com.zhy.a.a.c.c;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -60,8 +60,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
     private List<InviteList.ListBean> inviteItems = new ArrayList<>();
     private int page = 1;//当前页面
 
-    private c wrapperAdapter;
-    private com.zhy.a.a.c.b headerWrapper;
+    private LoadMoreWrapper wrapperAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     private View moreView;
@@ -145,17 +145,17 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
 
         // headerView and tabHeaderView go to headerWrapper in this order. The scroll code below
         // counts them as the two positions before the first invite.
-        headerWrapper = new com.zhy.a.a.c.b(inviteAdapter);
-        headerWrapper.a(headerView);
+        headerWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(inviteAdapter);
+        headerWrapper.addHeaderView(headerView);
 
         tabHeaderView = LayoutInflater.from(this).inflate(R.layout.tab_header, mRvInvitation, false);
-        headerWrapper.a(tabHeaderView);
+        headerWrapper.addHeaderView(tabHeaderView);
 
-        wrapperAdapter = new c(headerWrapper);
+        wrapperAdapter = new LoadMoreWrapper(headerWrapper);
 
         //底部内容
         moreView = LayoutInflater.from(this).inflate(R.layout.item_more, mRvInvitation, false);
-        wrapperAdapter.a(moreView);
+        wrapperAdapter.setLoadMoreView(moreView);
         //设置适配器
         mRvInvitation.setAdapter(wrapperAdapter);
 
@@ -355,12 +355,12 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
                 RxView.clicks(mTvSubmit).subscribe(v -> {
                     // The register link carries the code only after GestureUtils.encodeCode. The
                     // same link is also appended to the share text.
-                    com.umeng.socialize.media.j web = new com.umeng.socialize.media.j("https://www.finance-app.example/user/register/index?code=" + GestureUtils.encodeCode(mData.getCode()));
+                    com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("https://www.finance-app.example/user/register/index?code=" + GestureUtils.encodeCode(mData.getCode()));
 
                     UMImage image = new UMImage(this, R.drawable.ic_share_icon);
-                    web.b("橙子钱包");
-                    web.a(image);
-                    web.a(getString(R.string.social_share) + "https://www.finance-app.example/user/register/index?code=" + GestureUtils.encodeCode(mData.getCode()));
+                    web.setTitle("橙子钱包");
+                    web.setThumb(image);
+                    web.setDescription(getString(R.string.social_share) + "https://www.finance-app.example/user/register/index?code=" + GestureUtils.encodeCode(mData.getCode()));
                     new ShareAction(this).withMedia(web)
                             .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
                             .setCallback(shareListener).open();
@@ -419,8 +419,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
      * after it.
      */
     private void showCodeDialog(String content) {
-        new SweetAlertDialog(this).a("温馨提示").d("获取").c("再看看").b(content)
-                .b(dialog -> {
+        new SweetAlertDialog(this).setTitleText("温馨提示").setConfirmText("获取").setCancelText("再看看").setContentText(content)
+                .setConfirmClickListener(dialog -> {
                     presenter.createCode(getUserPost().getPhone(), getUserPost().getToken());
 
                     dialog.dismiss();
@@ -466,12 +466,12 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            showToast("操作成功");
+            showToast("分享失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            showToast("操作成功");
+            showToast("分享已取消");
         }
     };
 

@@ -14,7 +14,7 @@ import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.InviDetail;
 import com.mibenix.xiaozhulicai.view.widget.XZToolbar;
-import com.zhy.a.a.c.c;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class InvitationDetailActivity extends AbsActivity {
     private DetailAdapter adapter;
     private String uid;
     private int page = 1;
-    private c wrapperAdapter;
+    private LoadMoreWrapper wrapperAdapter;
     private View moreView;
     private int lastPageSize = 0;
 

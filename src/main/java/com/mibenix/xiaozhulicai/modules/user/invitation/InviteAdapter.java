@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.InviteList;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class InviteAdapter extends a_2<InviteList.ListBean> {
+public class InviteAdapter extends CommonAdapter<InviteList.ListBean> {
     private Context context;
 
     public InviteAdapter(Context context, int layoutId, List<InviteList.ListBean> datas) {
@@ -22,14 +22,14 @@ public class InviteAdapter extends a_2<InviteList.ListBean> {
     }
 
     @Override
-    protected void a(c holder, InviteList.ListBean inviteList, int position) {
-        holder.a(R.id.tv_time, inviteList.getReal_name());
+    protected void convert(ViewHolder holder, InviteList.ListBean inviteList, int position) {
+        holder.setText(R.id.tv_time, inviteList.getReal_name());
         // A null or empty amount shows "0", and the same applies to the award below.
-        holder.a(R.id.tv_invest, TextUtils.isEmpty(inviteList.getInvest_money()) ? "0" : inviteList.getInvest_money() + "");
-        holder.a(R.id.tv_award, TextUtils.isEmpty(inviteList.getAward_money()) ? "0" : inviteList.getAward_money() + "");
+        holder.setText(R.id.tv_invest, TextUtils.isEmpty(inviteList.getInvest_money()) ? "0" : inviteList.getInvest_money() + "");
+        holder.setText(R.id.tv_award, TextUtils.isEmpty(inviteList.getAward_money()) ? "0" : inviteList.getAward_money() + "");
         // A row tap opens InvitationDetailActivity. It passes the row's uid and real name, which
         // that screen reads from its extras and cannot do without.
-        holder.a().setOnClickListener((View v) -> {
+        holder.getConvertView().setOnClickListener((View v) -> {
 
             Intent intent = new Intent(context, InvitationDetailActivity.class);
             Bundle bundle = new Bundle();
