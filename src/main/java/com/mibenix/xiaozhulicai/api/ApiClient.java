@@ -77,6 +77,13 @@ public class ApiClient {
         return schedule(service.syncCapital(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
+    /**
+     * 我的页面的数据同步（资金同步）
+     */
+    public Observable<Common> checkStatus(String phone, String token) {
+        return schedule(service.syncCapital(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
+    }
+
     public Observable<Safe> fetchSafe(String phone, String token) {
         return schedule(service.getSafe(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }

@@ -16,6 +16,23 @@ public class CacheUtils {
         deleteChildren(context.getExternalCacheDir());
     }
 
+    /** 内部和外部缓存目录的总字节数 */
+    public static long getTotalCacheSize(Context context) {
+        return sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+    }
+
+    private static long sizeOf(File file) {
+        File[] files = file == null ? null : file.listFiles();
+        if (files == null) {
+            return file == null ? 0 : file.length();
+        }
+        long size = 0;
+        for (File child : files) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
     private static void deleteChildren(File dir) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {

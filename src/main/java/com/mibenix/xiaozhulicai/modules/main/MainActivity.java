@@ -9,6 +9,7 @@ import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.modules.main.home.IndexFragment;
 import com.mibenix.xiaozhulicai.modules.main.financial.FinancialFragment;
+import com.mibenix.xiaozhulicai.modules.main.userspace.UserFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,6 +44,7 @@ public class MainActivity extends AbsActivity {
     public void initViews() {
         fragments.add(new IndexFragment());
         fragments.add(new FinancialFragment());
+        fragments.add(new UserFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.main_content, fragment).hide(fragment);

@@ -280,7 +280,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         mTvTotal.setVisibility(isLoggedIn() ? View.VISIBLE : View.GONE);
         mXZToolbar.setIvRightIcon(R.drawable.ic_action_show);
         showAmounts = true;
-        mStYq.setVisibility(View.GONE);
+        mStYq.setVisibility(TextUtils.isEmpty(userData.newCode) ? View.GONE : View.VISIBLE);
         showAreaDialog();
     }
 
@@ -300,16 +300,16 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         if (dialog == null){
             dialog = new SweetAlertDialog(getContext());
         }
-        dialog.a(3);
-        dialog.a("温馨提示")
-                .b("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
-                .c("取消")
-                .d("确认");
+        dialog.changeAlertType(3);
+        dialog.setTitleText("温馨提示")
+                .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
+                .setCancelText("取消")
+                .setConfirmText("确认");
         if (!dialog.isShowing()) {
             dialog.show();
         }
         // The confirm listener is set after show(), replacing any earlier one on a reused dialog.
-        dialog.b(sweetAlertDialog -> {
+        dialog.setConfirmClickListener(sweetAlertDialog -> {
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("url", "https://www.finance-app.example/api/h5/appraisal");
             startActivity(intent);
@@ -383,15 +383,15 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             openActivity(UserActivity.class);
         } else if (!hasAccounts()) {
             SweetAlertDialog dialogNoOpenAccount = new SweetAlertDialog(getContext());
-            dialogNoOpenAccount.a(getString(R.string.tip))
-                    .b("您目前没有开户，无法进行其他操作，进入开户？")
-                    .d("去开户")
-                    .c("再看看")
-                    .b(sweetAlertDialog -> {
+            dialogNoOpenAccount.setTitleText(getString(R.string.tip))
+                    .setContentText("您目前没有开户，无法进行其他操作，进入开户？")
+                    .setConfirmText("去开户")
+                    .setCancelText("再看看")
+                    .setConfirmClickListener(sweetAlertDialog -> {
                         openActivity(OpenAccountActivity.class);
                         sweetAlertDialog.dismiss();
                     })
-                    .a(3);
+                    .changeAlertType(3);
             dialogNoOpenAccount.show();
         } else if (user != null && user.getData() != null) {
             Intent intent = new Intent(getContext(), BalanceActivity.class);
