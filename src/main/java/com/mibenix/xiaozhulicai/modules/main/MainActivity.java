@@ -10,6 +10,7 @@ import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.modules.main.discovery.DiscoveryFragment;
 import com.mibenix.xiaozhulicai.modules.main.home.IndexFragment;
 import com.mibenix.xiaozhulicai.modules.main.financial.FinancialFragment;
+import com.mibenix.xiaozhulicai.modules.main.userspace.UserFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,6 +46,7 @@ public class MainActivity extends AbsActivity {
         fragments.add(new IndexFragment());
         fragments.add(new FinancialFragment());
         fragments.add(new DiscoveryFragment());
+        fragments.add(new UserFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.add(R.id.main_content, fragment).hide(fragment);
