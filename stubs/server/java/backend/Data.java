@@ -22,6 +22,8 @@ class Data {
     List<User> users = new ArrayList<>();
     /** url and jumpurl of the splash ad, paths on this server. */
     Map<String, String> splash;
+    /** The newest app version on offer: its versionCode, update notes and the file under static/. */
+    AppVersion app;
     /** Flat region tree: parent 0 = province, then city, area, street. */
     List<City> cities = new ArrayList<>();
     /** Loan products, newest first. */
@@ -114,6 +116,11 @@ class Data {
     static class Apply {
         int type, province, city, area, town, service;
         long time;
+    }
+
+    static class AppVersion {
+        int code;
+        String content, file;
     }
 
     static class Staff {

@@ -90,6 +90,7 @@ public final class PushIntentFactory {
         if (pushBean.getAction() == 5) {
             context.startService(intent);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

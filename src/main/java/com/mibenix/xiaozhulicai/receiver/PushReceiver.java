@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.PushBean;
 import com.mibenix.xiaozhulicai.bean.UserPost;
+import com.mibenix.xiaozhulicai.model.MessageStore;
 import com.mibenix.xiaozhulicai.model.UserSession;
 import com.mibenix.xiaozhulicai.modules.user.UserActivity;
 import com.mibenix.xiaozhulicai.modules.user.gesture.GestureStartActivity;
@@ -103,7 +104,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // 如果本界面是前台状态才跳回登录界面
                     if (!isAppInForeground(context)) {
                         // APP登录界面
-                        context.startActivity(new Intent(context, UserActivity.class));
+                        context.startActivity(new Intent(context, UserActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }else if ((TextUtils.isEmpty(pushBean.getToken()) || UserSession.loadUser() == null ||
                         UserSession.loadUser().getToken() == null ||
@@ -113,10 +114,7 @@ public class PushReceiver extends BroadcastReceiver {
                     if (account != null && account.getGesture() == 1) {
                         Intent gesture = new Intent(context, GestureStartActivity.class);
                         gesture.putExtra("pushBean", pushBean);
-                        //如果当前手势已经开启, 那么就跳转到该界面
-                        if (GestureStartActivity.isResumed) {
-                            gesture.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
+                        gesture.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(gesture);
                     } else {
                         PushIntentFactory.getInstance().dispatch(context, pushBean);
@@ -172,12 +170,14 @@ public class PushReceiver extends BroadcastReceiver {
             if (!isAppInForeground(context)) {
                 // APP登录界面
                 Intent intent = new Intent(context, UserActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else if ((TextUtils.isEmpty(pushBean.getToken()) || UserSession.loadUser() == null ||
                 UserSession.loadUser().getToken() == null ||
                 UserSession.loadUser().getToken().equals(pushBean.getToken())) &&
                 !(pushBean.getAction() == 5 && pushBean.code <= 106)) {
+            MessageStore.add(pushBean);
             final Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Android 8上如果没有设置channel，通知都不回弹出来，直接被拦截

@@ -29,11 +29,11 @@ public class AppUpdater {
 
     public static void download(String url, Activity activity) {
         final SweetAlertDialog progressDialog = new SweetAlertDialog(activity);
-        progressDialog.a(SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.i().a(0);
-        progressDialog.a("下载中");
-        progressDialog.b("0%");
-        progressDialog.c("取消"); // cancel
+        progressDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
+        progressDialog.getProgressHelper().setProgress(0);
+        progressDialog.setTitleText("下载中");
+        progressDialog.setContentText("0%");
+        progressDialog.setCancelText("取消"); // cancel
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -57,29 +57,28 @@ public class AppUpdater {
             }
 
             public void updateProgress(final Download download) {
-                progressDialog.b(CacheUtils.formatFileSize(download.getCurrentFileSize()) + "/" + CacheUtils.formatFileSize(download.getTotalFileSize()));
-                progressDialog.i().a(download.getProgress());
+                progressDialog.setContentText(CacheUtils.formatFileSize(download.getCurrentFileSize()) + "/" + CacheUtils.formatFileSize(download.getTotalFileSize()));
+                progressDialog.getProgressHelper().setProgress(download.getProgress());
                 // Install is offered only when a reported progress equals MAX_PROGRESS exactly.
                 if (download.getProgress() == MAX_PROGRESS) {
-                    progressDialog.a("下载完成");
-                    progressDialog.a(SweetAlertDialog.SUCCESS_TYPE);
-                    progressDialog.c("取消");
-                    progressDialog.d("安装");
+                    progressDialog.setTitleText("下载完成");
+                    progressDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    progressDialog.setCancelText("取消");
+                    progressDialog.setConfirmText("安装");
                     // From Android 8.0 (O), installing needs per-app permission for unknown
                     // sources. Without it, the user is sent to the settings screen instead of the
                     // installer.
-                    progressDialog.b(sweetAlertDialog -> {
+                    progressDialog.setConfirmClickListener(sweetAlertDialog -> {
                         // 检查更新更新是否有安装权限
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                             final SweetAlertDialog dialog = new SweetAlertDialog(activity);
-                            dialog.a(SweetAlertDialog.WARNING_TYPE);
-                            dialog.b("安装应用需要打开未知来源权限，请去设置中开启权限")
-                                    .a("温馨提示")
-                                    .c("放弃安装");
-                            dialog.d("去授权");
-                            dialog.b(sweetAlertDialog1 -> {
+                            dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
+                            dialog.setContentText("安装应用需要打开未知来源权限，请去设置中开启权限")
+                                    .setTitleText("温馨提示")
+                                    .setCancelText("放弃安装");
+                            dialog.setConfirmText("去授权");
+                            dialog.setConfirmClickListener(sweetAlertDialog1 -> {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivityForResult(intent, REQUEST_INSTALL_CODE);
                                 sweetAlertDialog1.dismiss();
                             });
@@ -91,7 +90,7 @@ public class AppUpdater {
                 }
             }
         });
-        progressDialog.a(sweetAlertDialog -> {
+        progressDialog.setCancelClickListener(sweetAlertDialog -> {
             sweetAlertDialog.dismiss();
         });
         // Every way of dismissing the dialog ends the download. The subscription is assigned

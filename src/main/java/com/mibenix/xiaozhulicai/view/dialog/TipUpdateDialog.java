@@ -15,7 +15,7 @@ import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.bean.Update;
 import com.mibenix.xiaozhulicai.service.VersionUpdateService;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class TipUpdateDialog extends BaseDialog {
 
@@ -45,7 +45,7 @@ public class TipUpdateDialog extends BaseDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tip_update, null);
         setContentView(view);
         // Runs after setContentView and before binding, on the same inflated tree.
-        b.a(view);
+        AutoUtils.auto(view);
         ButterKnife.bind(this, view);
         // The card swallows its own taps so that only taps on the surrounding parent reach the
         // dismiss listener below.

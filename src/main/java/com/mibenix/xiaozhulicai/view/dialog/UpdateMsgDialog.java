@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mibenix.xiaozhulicai.R;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * A dialog that closes only through its dismiss text, because outside touches are turned off.
@@ -25,7 +25,7 @@ public class UpdateMsgDialog extends BaseDialog {
         setContentView(view);
         ButterKnife.bind(this, view);
         // Applied after binding, to the whole inflated tree.
-        b.e(view);
+        AutoUtils.autoSize(view);
         mTvDismiss.setOnClickListener(view1 -> dismiss());
         setCanceledOnTouchOutside(false);
     }
