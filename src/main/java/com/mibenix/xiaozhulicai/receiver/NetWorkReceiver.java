@@ -17,10 +17,12 @@ public class NetWorkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // 网络首次可用时记录状态并发送事件
+        // 网络恢复可用时记录状态并发送事件；断开时清除状态
         if (!SpUtils.getInstance().getBoolean("net") && NetworkUtils.isNetworkAvailable(context)) {
             SpUtils.getInstance().putBoolean("net", true);
             Event.postEvent(new Event(23, null));
+        } else if (!NetworkUtils.isNetworkAvailable(context)) {
+            SpUtils.getInstance().putBoolean("net", false);
         }
 
     }
