@@ -50,16 +50,23 @@ public class RechargeActivity extends AbsActivity {
      */
     private void openBankPage(String page) {
         hideLoading();
+        openBankPage(this, page, Action.ACTION_RECHARGE);
+    }
+
+    /**
+     * 充值、提现共用：银行页面在网页中打开，余额页随后刷新
+     */
+    public static void openBankPage(AbsActivity activity, String page, String action) {
         if (page.contains("state") && page.contains("msg")) {
-            showToast(new Gson().fromJson(page, Common.class).getMsg());
+            activity.showToast(new Gson().fromJson(page, Common.class).getMsg());
             return;
         }
-        Intent intent = new Intent(this, WebActivity.class);
-        intent.setAction(Action.ACTION_RECHARGE);
-        intent.putExtra("url", getString(R.string.base_url));
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.setAction(action);
+        intent.putExtra("url", activity.getString(R.string.base_url));
         intent.putExtra("form", page);
-        startActivity(intent);
+        activity.startActivity(intent);
         Event.postEvent(new Event(24, null));
-        finish();
+        activity.finish();
     }
 }

@@ -1,17 +1,13 @@
 package com.mibenix.xiaozhulicai.modules.user.take;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Action;
-import com.mibenix.xiaozhulicai.bean.Common;
-import com.mibenix.xiaozhulicai.bean.Event;
-import com.mibenix.xiaozhulicai.modules.activity.WebActivity;
+import com.mibenix.xiaozhulicai.modules.user.recharge.RechargeActivity;
 import com.mibenix.xiaozhulicai.view.widget.XZToolbar;
 
 /**
@@ -66,21 +62,8 @@ public class TakeActivity extends AbsActivity {
         }
     }
 
-    /**
-     * 出错时应答是 {state, msg}，否则是银行页面
-     */
     private void openBankPage(String page) {
         hideLoading();
-        if (page.contains("state") && page.contains("msg")) {
-            showToast(new Gson().fromJson(page, Common.class).getMsg());
-            return;
-        }
-        Intent intent = new Intent(this, WebActivity.class);
-        intent.setAction(Action.ACTION_WDC);
-        intent.putExtra("url", getString(R.string.base_url));
-        intent.putExtra("form", page);
-        startActivity(intent);
-        Event.postEvent(new Event(24, null));
-        finish();
+        RechargeActivity.openBankPage(this, page, Action.ACTION_WDC);
     }
 }
