@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +83,10 @@ public class SettingTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof UserFragment) tab = f.getView();
         TextView balance = tab.findViewById(R.id.tv_balance);
-        waitFor(() -> "3000.00元".equals(balance.getText().toString()));
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh);
+        // The tab's data sync reloads the member after the first load: both answers are in.
+        waitFor(() -> "3000.00元".equals(balance.getText().toString()) && !refresh.isRefreshing()
+                && "同步数据成功".equals(ShadowToast.getTextOfLatestToast()));
 
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_sign_out).performClick();

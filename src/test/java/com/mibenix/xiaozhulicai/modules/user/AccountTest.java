@@ -116,7 +116,7 @@ public class AccountTest extends AppTest {
         set(page, R.id.edit_password, "abc12345");
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_verify).performClick();
-        waitFor(() -> backend.smsCode(phone) != null);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         set(page, R.id.edit_verify, backend.smsCode(phone));
         page.findViewById(R.id.tv_submit_sing_up).performClick();
         Intent step2 = shadowOf(activity).getNextStartedActivity();
@@ -152,7 +152,7 @@ public class AccountTest extends AppTest {
         assertTrue(activity.findPassword.isShowing());
         activity.findPassword.getEditPhone().setText(SEED);
         activity.findPassword.getTvVerify().performClick();
-        waitFor(() -> backend.smsCode(SEED) != null);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         activity.findPassword.getEditVerifyCode().setText(backend.smsCode(SEED));
         activity.findPassword.getTvSubmitNext().performClick();
         assertTrue(activity.findPasswordLast.isShowing());

@@ -70,8 +70,11 @@ public class HomeTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/static/ad.html"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.TIMEOUT_MS));
-        assertEquals(1, pager.getCurrentItem());
+        // The banner turns after TIMEOUT_MS; a layout (an image arriving) starts that time again.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.TIMEOUT_MS / 6));
+            return pager.getCurrentItem() == 1;
+        });
         View first = rows().getChildAt(0);
         assertEquals("新手专享201期", ((TextView) first.findViewById(R.id.tv_bd_name)).getText().toString());
         assertEquals("8.0%+1.0%", ((TextView) first.findViewById(R.id.tv_bd_rate)).getText().toString());

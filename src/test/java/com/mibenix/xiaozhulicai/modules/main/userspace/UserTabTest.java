@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.mibenix.xiaozhulicai.modules.user.balance.BalanceActivity;
 import com.mibenix.xiaozhulicai.modules.user.message.list.MessageListActivity;
 import com.mibenix.xiaozhulicai.modules.user.project.ProjectActivity;
 import com.mibenix.xiaozhulicai.modules.user.safe.SafeActivity;
+import com.mibenix.xiaozhulicai.modules.xhly3.CityPickerDialog;
 import com.mibenix.xiaozhulicai.modules.xhly3.lecturer.LecturerActivity;
 import com.mibenix.xiaozhulicai.modules.xhly3.professor.ProfessorActivity;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
@@ -68,11 +71,15 @@ public class UserTabTest extends AppTest {
         assertTrue(tab.isShown());
     }
 
-    /** Opens the tab logged in and waits for the member's figures. */
+    /** Opens the tab logged in and waits for the member's figures, and for those the first data sync reloads. */
     private void openTabAs(String phone) {
-        loginAs(phone);
+        UserPost user = loginAs(phone);
+        // Only a member with a custody account syncs (and then reloads).
+        boolean syncs = SpUtils.getInstance().getLong("sync") == 0 && !TextUtils.isEmpty(user.getData().getAccounts());
         openTab();
-        waitFor(() -> text(R.id.tv_balance).endsWith("元"));
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh);
+        waitFor(() -> text(R.id.tv_balance).endsWith("元") && !refresh.isRefreshing()
+                && (!syncs || "同步数据成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private String text(int id) {
@@ -196,7 +203,10 @@ public class UserTabTest extends AppTest {
     @Test
     public void areaPickerShowsTheMemberCountAndApplies() {
         openTabAs(NEW_USER);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The update offer is a dialog too, shown when its own answer arrives.
+        Dialog pickerDialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CityPickerDialog) pickerDialog = d;
+        View picker = pickerDialog.getWindow().getDecorView();
         assertEquals("跳过", ((TextView) picker.findViewById(R.id.tv_cancel)).getText().toString());
         // 北京市, 北京市, 朝阳区, 建外街道: three members live there.
         int[][] picks = {{R.id.rv_list, 0}, {R.id.rv_list2, 0}, {R.id.rv_list3, 1}, {R.id.rv_list4, 0}};
@@ -207,14 +217,15 @@ public class UserTabTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         picker.findViewById(R.id.tv_submit).performClick();
-        View count = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog countDialog = ShadowDialog.getLatestDialog();
+        View count = countDialog.getWindow().getDecorView();
         TextView members = count.findViewById(R.id.tv_count);
         waitFor(() -> "3".equals(members.getText().toString()));
         count.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.officer(NEW_USER));
         assertArrayEquals(new int[]{0, 110000, 110100, 110105, 110105001, 0}, backend.lastApplication(NEW_USER));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(countDialog.isShowing() || pickerDialog.isShowing());
     }
 
     /** The data sync runs at most once per six hours. */

@@ -90,8 +90,11 @@ public class SafeTest extends AppTest {
         assertEquals("李明(1101**********1234)", subtitle(safe, R.id.st_real_name));
         assertEquals("重置交易密码", subtitle(safe, R.id.st_pay_password));
         assertEquals("完成50%", subtitle(safe, R.id.st_profile));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("75", text(safe.findViewById(R.id.tv_score)));
+        // The score counts up over two seconds, again when onResume's second answer arrives.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "75".equals(text(safe.findViewById(R.id.tv_score)));
+        });
 
         assertEquals("GestureSet", open(safe, R.id.st_gesture, GestureLockActivity.class).getAction());
         open(safe, R.id.st_e_account, ECardActivity.class);
