@@ -66,8 +66,8 @@ class Data {
         /** Registration time, unix seconds. */
         long regTime = System.currentTimeMillis() / 1000;
         double balance;
-        /** Income received: interest in all and yesterday, agent commission, other awards. */
-        double sumAward, yesterdayAward, agentSum, other;
+        /** Income received that the stand-in has no source for: agent commission, other awards. */
+        double agentSum, other;
         /** Fund records, oldest first. */
         List<Record> records = new ArrayList<>();
         /** Investments made, oldest first. */

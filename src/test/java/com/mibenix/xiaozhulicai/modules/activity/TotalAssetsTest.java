@@ -22,8 +22,9 @@ public class TotalAssetsTest extends AppTest {
         TotalAssetsActivity activity = Robolectric.buildActivity(TotalAssetsActivity.class).setup().get();
         int[] ids = {R.id.tv_yesterday, R.id.tv_agent, R.id.tv_other, R.id.tv_total_revenue, R.id.tv_total, R.id.tv_balance,
                 R.id.tv_recharge, R.id.tv_withdraw, R.id.tv_capital, R.id.tv_interest, R.id.tv_freeze, R.id.tv_invest, R.id.tv_invitation};
-        String[] values = {"1.25", "30.00", "8.80", "225.30", "3000.00", "3000.00", "5000.00", "2000.00", "0.00", "0.00", "0.00", "0.00", "0.00"};
-        waitFor(() -> "1.25".equals(((TextView) activity.findViewById(R.id.tv_yesterday)).getText().toString()));
+        // No investments; the award paid for a friend's repaid 10000 counts in the income.
+        String[] values = {"0.00", "30.00", "8.80", "138.80", "3000.00", "3000.00", "5000.00", "2000.00", "0.00", "0.00", "0.00", "0.00", "100.00"};
+        waitFor(() -> "138.80".equals(((TextView) activity.findViewById(R.id.tv_total_revenue)).getText().toString()));
         for (int i = 0; i < ids.length; i++) {
             assertEquals(values[i], ((TextView) activity.findViewById(ids[i])).getText().toString());
         }

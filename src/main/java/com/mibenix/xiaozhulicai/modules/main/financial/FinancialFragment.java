@@ -1,5 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.main.financial;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
 import com.mibenix.xiaozhulicai.bean.Mark;
+import com.mibenix.xiaozhulicai.modules.binding.deetail.DetailActivity;
 import com.mibenix.xiaozhulicai.utils.DateUtils;
 import com.mibenix.xiaozhulicai.view.widget.OrderButtonPlus;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -59,6 +61,7 @@ public class FinancialFragment extends AbsFragment {
         rvList.setAdapter(adapter);
         adapter.setFooterView(LayoutInflater.from(getContext()).inflate(R.layout.item_more, rvList, false));
         adapter.setOnLoadMoreListener(() -> loadPage(++page));
+        adapter.setOnItemClickListener((v, position) -> startActivity(new Intent(getContext(), DetailActivity.class).putExtra("id", marks.get(position).id)));
 
         initSwipeRefresh(mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(() -> {

@@ -16,6 +16,7 @@ import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.modules.binding.BidingActivity;
+import com.mibenix.xiaozhulicai.modules.binding.deetail.DetailActivity;
 import com.mibenix.xiaozhulicai.modules.main.MainActivity;
 import com.mibenix.xiaozhulicai.view.widget.OrderButton;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The finance tab: paged list with countdowns and state images, and the filter popup.
+ * The finance tab: paged list with countdowns and state images, rows opening their product, and the filter popup.
  */
 public class FinanceTest extends AppTest {
 
@@ -79,6 +80,12 @@ public class FinanceTest extends AppTest {
         Intent bid = shadowOf(main).getNextStartedActivity();
         assertEquals(BidingActivity.class.getName(), bid.getComponent().getClassName());
         assertEquals("101", bid.getStringExtra("id"));
+
+        // a row opens its product's detail
+        row(9).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("110", detail.getStringExtra("id"));
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppConstants;
@@ -25,6 +27,7 @@ import com.mibenix.xiaozhulicai.modules.activity.SettingActivity;
 import com.mibenix.xiaozhulicai.modules.activity.TotalAssetsActivity;
 import com.mibenix.xiaozhulicai.modules.activity.WebActivity;
 import com.mibenix.xiaozhulicai.modules.auto.AutoActivity;
+import com.mibenix.xiaozhulicai.modules.binding.BidingActivity;
 import com.mibenix.xiaozhulicai.modules.invi.apply.CodeApplyActivity;
 import com.mibenix.xiaozhulicai.modules.invi.xhly.InviActivity;
 import com.mibenix.xiaozhulicai.modules.main.MainActivity;
@@ -118,7 +121,7 @@ public class UserTabTest extends AppTest {
         ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         openTabAs(FUNDED_USER);
-        assertArrayEquals(new String[]{"1.25", "186.50", "2900.00元", "3000.00", "100.00", "0.00", "0.00"}, figures());
+        assertArrayEquals(new String[]{"0.00", "0.00", "2900.00元", "3000.00", "100.00", "0.00", "0.00"}, figures());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.view_message_tip).getVisibility());
         waitFor(() -> "同步数据成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -135,11 +138,33 @@ public class UserTabTest extends AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor(() -> "102.34".equals(text(R.id.tv_incoming)));
-        assertEquals("3002.34", text(R.id.tv_total));
+        waitFor(() -> "102.38".equals(text(R.id.tv_incoming)));
+        assertEquals("3002.38", text(R.id.tv_total));
         assertEquals("0.00", text(R.id.tv_biding));
 
         assertEquals(MessageListActivity.class.getName(), opens(R.id.iv_menu_back_layout));
+    }
+
+    /** Earnings come from the member's investments: one repaid, one awaiting repayment. */
+    @Test
+    public void earningsFollowABidAndItsRepayment() {
+        UserPost user = loginAs(FUNDED_USER);
+        BidingActivity bid = Robolectric.buildActivity(BidingActivity.class, new Intent().putExtra("id", "103")).setup().get();
+        waitFor(() -> ((TextView) bid.findViewById(R.id.tv_money)).getText().length() > 0);
+        ((EditText) bid.findViewById(R.id.edit_money)).setText("1500");
+        waitFor(() -> "预期收益：81.00元".equals(((TextView) bid.findViewById(R.id.tv_gains)).getText().toString()));
+        ApiService api = ApiClient2.getInstance().createService(ApiService.class);
+        api.placeInvestmentWithMoney(FUNDED_USER, user.getToken(), "1500", "103", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
+        api.placeInvestmentWithMoney(FUNDED_USER, user.getToken(), "1000", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
+        backend.repay("103");
+        backend.fill("102");
+
+        // Yesterday: one day of 1000 at 9.5%; in all: the 81.00 of the repaid 1500.
+        openTabAs(FUNDED_USER);
+        assertArrayEquals(new String[]{"0.26", "81.00", "500.00元", "1523.75", "0.00", "1023.75", "1500.00"}, figures());
+        ProjectActivity projects = Robolectric.buildActivity(ProjectActivity.class).setup().get();
+        ((ViewPager) projects.findViewById(R.id.vp_project)).setCurrentItem(2);
+        waitFor(() -> "81.00".equals(((TextView) projects.findViewById(R.id.tv_top_val)).getText().toString()));
     }
 
     @Test

@@ -89,10 +89,10 @@ public class ProjectTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("信用贷204期", text(row(list, 10), R.id.tv_name));
 
-        // The incoming tab's sums: principal 100, interest 100 * 10.8% * 180 / 365.
+        // The incoming tab's sums: principal 100, interest 100 * 10.8% * 6 / 12.
         activity.mVpProject.setCurrentItem(1);
-        assertEquals("105.33", text(activity, R.id.tv_top_val));
-        assertEquals("5.33", text(activity, R.id.tv_right_val));
+        assertEquals("105.40", text(activity, R.id.tv_top_val));
+        assertEquals("5.40", text(activity, R.id.tv_right_val));
 
         // A row's contract is saved in Downloads and handed on (no PDF viewer here: the send intent).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
