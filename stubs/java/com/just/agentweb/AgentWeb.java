@@ -79,11 +79,6 @@ public class AgentWeb {
         return new WebLifeCycle();
     }
 
-    /** 网页能否后退（后退本身由 handleKeyEvent 做） */
-    public boolean back() {
-        return webView.canGoBack();
-    }
-
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();

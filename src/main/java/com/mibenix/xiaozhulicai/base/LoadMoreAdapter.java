@@ -87,11 +87,12 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Only item rows are bound; position indexes data directly, so with a header set the item at
-     * position p reads data.get(p), not p - 1.
+     * Only item rows are bound; with a header set the item at adapter position p is data.get(p - 1),
+     * and the item's data index is what convertItem and the click listener get.
      */
-    public void bindViewHolder(final ItemViewHolder holder, final int position) {
-        if (getItemViewType(position) == TYPE_ITEM) {
+    public void bindViewHolder(final ItemViewHolder holder, int adapterPosition) {
+        if (getItemViewType(adapterPosition) == TYPE_ITEM) {
+            final int position = headerView != null ? adapterPosition - 1 : adapterPosition;
             convertItem(holder, position, data.get(position));
             if (holder.view != null) {
                 // A new click subscription is added on every bind; throttleFirst drops repeat
@@ -195,7 +196,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
         // the footer.
         if (position == getItemCount() - 1 && footerView != null) {
             return TYPE_FOOTER;
-        } else if (position == 0 && headerView != null && data.size() > 0) {
+        } else if (position == 0 && headerView != null) {
             return TYPE_HEADER;
         } else if (data.size() == 0 && emptyView != null) {
             return TYPE_EMPTY;
@@ -281,8 +282,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
 
     public LoadMoreAdapter setEmptyView(@NonNull View emptyView) {
         this.emptyView = emptyView;
-        // Notifies an insert at 0 even when data is non-empty and the empty row is not counted.
-        notifyItemInserted(0);
+        // The empty row is counted only while data is empty.
+        if (data != null && data.size() == 0) {
+            notifyItemInserted(0);
+        }
         return this;
     }
 

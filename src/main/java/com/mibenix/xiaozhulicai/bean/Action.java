@@ -28,11 +28,11 @@ public class Action implements Serializable{
     public static String ACTION_FINISH_PAGE = "finish";
 
     /**
-     * action and data are not named by Gson, so JSON "action" and "data" go to actionX and dataX;
-     * a plain field name matching a SerializedName of another field makes Gson reject the class.
+     * action and data are transient, so Gson skips them and JSON "action" and "data" go to actionX
+     * and dataX.
      */
-    private int action;
-    private String data;
+    private transient int action;
+    private transient String data;
     @SerializedName("action")
     private int actionX;
     private String url;

@@ -23,7 +23,7 @@ public class Bid implements Serializable {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String balance; //可用余额
         private String money; //标的总额

@@ -41,7 +41,7 @@ public class InvestItem implements Serializable{
      * Groups the summaries for bids still in progress, investments already completed and payments
      * still to come in.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Each of the three parts can be null if the data does not set it, so check before reading
@@ -79,7 +79,7 @@ public class InvestItem implements Serializable{
          * Summary of bids still in progress. The field names keep their underscores so they line
          * up with the keys they are read from.
          */
-        public static class BidingBean {
+        public static class BidingBean implements Serializable {
 
             private String bid_progress;
             private String freeze_money;
@@ -114,7 +114,7 @@ public class InvestItem implements Serializable{
          * Summary of payments still to come in. The field spelled "intrest" must keep that
          * spelling to stay matched to its key.
          */
-        public static class IncomingBean {
+        public static class IncomingBean implements Serializable {
 
             private String incoming_money;
             private String incoming_intrest;
@@ -149,7 +149,7 @@ public class InvestItem implements Serializable{
          * Summary of completed investments. The count is a string, not an int, so any text reaches
          * the screen unchanged.
          */
-        public static class CompletedBean {
+        public static class CompletedBean implements Serializable {
 
             private String sum_award;
             private String sum_invest;

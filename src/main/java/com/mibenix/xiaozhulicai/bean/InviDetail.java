@@ -24,7 +24,7 @@ public class InviDetail implements Serializable {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String award_time; //"0" 表示未产生
         private String invest_money;

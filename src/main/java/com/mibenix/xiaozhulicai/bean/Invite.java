@@ -39,7 +39,7 @@ public class Invite implements Serializable{
      * Mixes types on purpose to match the data. Amounts and counts are strings, initial and val
      * are floats, status and day counts are ints, and codeStatus is a boolean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String full;
         private String invest_sum;

@@ -24,7 +24,7 @@ public class InviteList implements Serializable {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String uid;
         private String real_name;

@@ -27,7 +27,7 @@ public class Projects implements Serializable {
     /**
      * 一笔出借：项目 id、名称、编号、出借金额、年化、期限、出借日期、预期（已完成为已获）收益、回款日期、项目状态、合同地址
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String id;
         private String name;
         private String number;

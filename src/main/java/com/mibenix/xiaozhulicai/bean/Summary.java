@@ -39,7 +39,7 @@ public class Summary implements Serializable{
      * Every total here is a string, so values are shown as received. Parse them before any sum or
      * comparison, and expect null for absent keys.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String agent_sum;
         private String money_sum;

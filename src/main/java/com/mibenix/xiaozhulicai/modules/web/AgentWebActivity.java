@@ -93,7 +93,7 @@ public class AgentWebActivity extends AbsActivity {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             result = false;
-            if (agentWeb.back()) {
+            if (agentWeb.getWebCreator().get().canGoBack()) {
                 agentWeb.handleKeyEvent(keyCode, event);
             } else {
                 onBackPressed();

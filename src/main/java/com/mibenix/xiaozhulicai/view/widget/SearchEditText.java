@@ -144,8 +144,8 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher,
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Any key event with the Enter code counts, so one press reports both down and up.
-        mPressSearch = keyCode == KeyEvent.KEYCODE_ENTER;
+        // Only the Enter key's down event counts, so one press reports one search.
+        mPressSearch = keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
 
         if (mPressSearch && mListener != null) {
             // 隐藏软键盘

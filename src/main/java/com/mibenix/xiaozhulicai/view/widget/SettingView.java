@@ -122,6 +122,7 @@ public class SettingView extends ConstraintLayout {
 
     public SettingView setSubTitle(String str) {
         mTvSettingSubDesc.setText(str);
+        mTvSettingSubDesc.setVisibility(VISIBLE);
         return this;
     }
 
