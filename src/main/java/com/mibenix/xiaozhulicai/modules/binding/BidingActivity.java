@@ -160,7 +160,6 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
                         if (integer) {
                             RxView.enabled(mTvSubmit).call(false);
                             presenter.submitBidOrder(getUserPost(), mEditText.getText().toString(), bidId);
-                            RxView.enabled(mTvSubmit).call(true);
                         }
                     });
 

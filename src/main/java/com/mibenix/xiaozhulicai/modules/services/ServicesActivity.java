@@ -136,11 +136,19 @@ public class ServicesActivity extends BaseMvpActivity<ServicesPresenterImpl, Ser
         if (RESULT_OK == resultCode) {
             Bundle bundle = data.getExtras();
             ServicesData.DataBean bean = (ServicesData.DataBean) bundle.getSerializable("data");
-            // This position indexes displayedServices as it was at tap time; if the filter changed
-            // meanwhile, a different row is replaced, and allServices keeps the old bean.
-            int position = bundle.getInt("position");
-            displayedServices.set(position, bean);
-            adapter.notifyItemChanged(position);
+            // The entry is replaced by id in the full list too, so a later search keeps the new
+            // score, and in the displayed rows, so a filter changed meanwhile replaces no other row.
+            for (int i = 0; i < allServices.size(); i++) {
+                if (bean.getId().equals(allServices.get(i).getId())) {
+                    allServices.set(i, bean);
+                }
+            }
+            for (int position = 0; position < displayedServices.size(); position++) {
+                if (bean.getId().equals(displayedServices.get(position).getId())) {
+                    displayedServices.set(position, bean);
+                    adapter.notifyItemChanged(position);
+                }
+            }
         }
     }
 }

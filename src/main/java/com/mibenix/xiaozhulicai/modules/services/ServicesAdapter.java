@@ -93,17 +93,17 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Bundle bundle = new Bundle();
             bundle.putString("resId", "https://www.wealthapp.example" + bean.getThumb());
             bundle.putSerializable("data", bean);
-            // The adapter position at bind time; the activity later uses it to replace this row.
+            // The adapter position at bind time; the activity replaces the row by the entry's id.
             bundle.putInt("position", position);
             intent.putExtras(bundle);
-            // Only the branch with a thumb starts for a result with request code 10086; without a
-            // thumb the score screen's result never reaches onActivityResult.
+            // Both branches start for a result with request code 10086; only a thumb gets the
+            // shared-element transition.
             if (!TextUtils.isEmpty(bean.getThumb())) {
                 // Shared-element transition on the avatar
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.avatar, "image");
                 ActivityCompat.startActivityForResult((Activity) context, intent, 10086, options.toBundle());
             } else {
-                context.startActivity(intent);
+                ((Activity) context).startActivityForResult(intent, 10086);
             }
         });
     }

@@ -11,6 +11,7 @@ import com.mibenix.xiaozhulicai.bean.UserPost;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Wires the services view to its model; subscriptions are tracked in the base presenter's
@@ -18,6 +19,7 @@ import rx.Subscriber;
  */
 public class ServicesPresenterImpl extends ServicesContract.ServicesPresenter {
 
+    private Subscription filterSubscription;
 
     @Override
     void handleTouch(MotionEvent event, View currentFocus, InputMethodManager inputMethodManager, boolean outside) {
@@ -68,9 +70,11 @@ public class ServicesPresenterImpl extends ServicesContract.ServicesPresenter {
 
     @Override
     void filterServices(List<ServicesData.DataBean> services, String filter) {
-        // Each keystroke adds a new subscription; earlier ones are not cancelled, so results may
-        // arrive out of order.
-        subscriptions.add(model.filterServices(services, filter)
+        // Each keystroke cancels the previous filter run, so a stale result never lands last.
+        if (filterSubscription != null) {
+            subscriptions.remove(filterSubscription);
+        }
+        subscriptions.add(filterSubscription = model.filterServices(services, filter)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -76,6 +76,9 @@ public class CityPickerDialog extends Dialog {
 
     private boolean dismissOnSelect = true;
 
+    /** The parent id of each level's latest request; an older request's late reply is dropped. */
+    private final int[] requestedParent = new int[5];
+
     public CityPickerDialog(@NonNull Context context) {
         super(context, R.style.TransparentDialog);
 
@@ -349,11 +352,13 @@ public class CityPickerDialog extends Dialog {
     }
 
     /**
-     * Shows the spinner until completion or error; a reply whose state is not 200 changes no list
-     * and shows no toast. Level must be 2, 3 or 4 for a list to be filled.
+     * Shows the spinner until completion or error; a reply whose state is not 200, or that answers
+     * an older request of its level, changes no list and shows no toast. Level must be 2, 3 or 4
+     * for a list to be filled.
      */
     private void loadChildren(int parentId, final int level) {
         this.progressLayout.setVisibility(View.VISIBLE);
+        requestedParent[level] = parentId;
         ApiClient2.getInstance().createService(AcademyApi.class)
                 .fetchCityList(new RequestParams()
                         .putInt("id", parentId)
@@ -378,7 +383,7 @@ public class CityPickerDialog extends Dialog {
                         handleResponse((BaseApiResponse<List<CityBean>>) obj);
                     }
                     public void handleResponse(BaseApiResponse<List<CityBean>> response) {
-                        boolean isOK =  response.state == 200;
+                        boolean isOK =  response.state == 200 && requestedParent[level] == parentId;
                         if(isOK) {
                             onChildrenLoaded(level, response);
                         }

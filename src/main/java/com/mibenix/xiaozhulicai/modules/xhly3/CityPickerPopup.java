@@ -59,6 +59,8 @@ public class CityPickerPopup extends PopupWindow {
     private Integer selectedCityIndex=null;
     private Integer selectedAreaIndex=null;
     private Integer selectedStreetIndex=null;
+    /** The parent id of each level's latest request; an older request's late reply is dropped. */
+    private final int[] requestedParent = new int[5];
 
     public CityPickerPopup(Activity activity) {
         View body = LayoutInflater.from(activity).inflate(R.layout.dialog_city_picker2, null);
@@ -132,8 +134,10 @@ public class CityPickerPopup extends PopupWindow {
             cityRecycler.setVisibility(View.VISIBLE);
             areaRecycler.setVisibility(View.GONE);
             streetRecycler.setVisibility(View.GONE);
-            cities.get(selectedCityIndex).isSelect = false;
-            cityAdapter.notifyItemChanged(selectedCityIndex);
+            if (selectedCityIndex != null) {
+                cities.get(selectedCityIndex).isSelect = false;
+                cityAdapter.notifyItemChanged(selectedCityIndex);
+            }
             areas.clear();
             streets.clear();
             tv_city.setText("");
@@ -144,8 +148,10 @@ public class CityPickerPopup extends PopupWindow {
         });
         tv_area.setOnClickListener(view -> {
             selectedStreetIndex = null;
-            areas.get(selectedAreaIndex).isSelect = false;
-            areaAdapter.notifyItemChanged(selectedAreaIndex);
+            if (selectedAreaIndex != null) {
+                areas.get(selectedAreaIndex).isSelect = false;
+                areaAdapter.notifyItemChanged(selectedAreaIndex);
+            }
             provinceRecycler.setVisibility(View.GONE);
             cityRecycler.setVisibility(View.GONE);
             areaRecycler.setVisibility(View.VISIBLE);
@@ -273,6 +279,7 @@ public class CityPickerPopup extends PopupWindow {
     }
 
     private void loadRegions(int id, int level) {
+        requestedParent[level] = id;
         ApiClient2.getInstance().createService(AcademyApi.class)
                 .fetchCityList(new RequestParams().putInt("id", id).addCommonParams())
                 .subscribeOn(Schedulers.io())
@@ -294,7 +301,7 @@ public class CityPickerPopup extends PopupWindow {
                     }
 
                     private void onRegionsResponse(BaseApiResponse<List<CityBean>> response) {
-                        if (response.state == 200) {
+                        if (response.state == 200 && requestedParent[level] == id) {
                             showRegions(level, response);
                         }
                     }

@@ -129,5 +129,17 @@ public class AutoTest extends AppTest {
         setText(edit, R.id.edit_min_money, "2000");
         submitFor(edit, "请选择标的类型");
         assertFalse(backend.autoBidding(FUNDED_USER));
+        backend.stop();
+        click(edit, R.id.tv_submit);
+        waitFor(() -> !edit.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void failedCodeRequestIsShown() {
+        loginAs(FUNDED_USER);
+        AutoEditActivity edit = openEdit(new Intent());
+        backend.stop();
+        click(edit, R.id.tv_verify);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.mibenix.xiaozhulicai.modules.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class BidTest extends AppTest {
         ((CheckBox) activity.findViewById(R.id.cb_checkbox2)).setChecked(true);
         ((EditText) activity.findViewById(R.id.edit_money)).setText("1000");
         activity.findViewById(R.id.tv_submit).performClick();
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled()); // until the answer
         waitFor(() -> activity.isFinishing());
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

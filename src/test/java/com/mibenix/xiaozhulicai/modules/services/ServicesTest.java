@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.ServicesData;
 import com.mibenix.xiaozhulicai.modules.services.score.ScoreActivity;
 import com.mibenix.xiaozhulicai.view.widget.StarBar;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +81,14 @@ public class ServicesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intent as the started screen gets it on a device: parcelled, its extras copies. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -96,7 +108,7 @@ public class ServicesTest extends AppTest {
         ShadowActivity.IntentForResult started = tap(activity, 1);
         controller.pause();
         assertEquals(10086, started.requestCode);
-        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, started.intent).setup().get();
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, delivered(started.intent)).setup().get();
         assertEquals("工号：KF1002", text(score, R.id.tv_number));
         touch(score, 0.7f);
         assertEquals("满意", text(score, R.id.tv_grade));
@@ -109,6 +121,8 @@ public class ServicesTest extends AppTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4f, stars(rv, 1), 0);
+        filter(activity, "小智", 1, "客服小智");
+        assertEquals(4f, stars(rv, 0), 0);
 
         // A fresh list: the rating is in the average; rating the same staff member again this month is refused.
         ServicesActivity again = Robolectric.buildActivity(ServicesActivity.class).setup().get();
@@ -120,7 +134,7 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
-    public void scoreNeedsStarsAndAShortComment() {
+    public void scoreNeedsStarsAndAShortComment() throws Exception {
         loginAs(NEW_USER);
         ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
         Intent started = tap(activity, 2).intent;
@@ -135,10 +149,17 @@ public class ServicesTest extends AppTest {
         content.setText(new String(new char[201]).replace('\0', '好'));
         submit(score);
         assertEquals("评论内容不得超过200字", ShadowToast.getTextOfLatestToast());
+        score.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(score.isFinishing());
 
         // No own words (the preset suggestion stays): sent empty, returned as the default comment, then read-only.
+        // A first submit fails (the stand-in gone); submitting again works.
         content.setText("");
+        backend.stop();
+        submit(score);
+        waitFor(() -> !score.loadingDialog.isShowing());
+        backend = Backend.start(18080);
+        loginAs(NEW_USER);
         submit(score);
         waitFor(score::isFinishing);
         assertArrayEquals(new String[]{"5.0", ""}, backend.rating(3, NEW_USER));

@@ -141,5 +141,25 @@ public class AcademyTest extends AppTest {
         loginAs(NEW_USER);
         Robolectric.buildActivity(ProfessorActivity.class).setup();
         waitFor(() -> "您还不是学院讲师或教授".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.stop();
+        ProfessorActivity offline = Robolectric.buildActivity(ProfessorActivity.class).setup().get();
+        waitFor(() -> !offline.loadingDialog.isShowing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lecturerIsToldOfFailedRequests() {
+        Intent data = academy(FUNDED_USER);
+        backend.stop();
+        LecturerActivity activity = Robolectric.buildActivity(LecturerActivity.class, data).setup().get();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        find(latestDialog(), TextView.class, "下一步").performClick();
+        latestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(activity.loadingDialog.isShowing());
+        waitFor(() -> !activity.loadingDialog.isShowing());
     }
 }

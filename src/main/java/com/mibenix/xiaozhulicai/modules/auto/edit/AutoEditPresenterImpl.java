@@ -40,7 +40,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
                         } else {
                             view.showToast(common.getMsg());
                         }
-                    });
+                    }, e -> view.showToast(e.getMessage()));
         }
     }
 
@@ -60,8 +60,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
                 view.showLoading();
                 model.requestAutoEdit(autoBean)
                         .subscribe(new Subscriber<String>() {
-                            // hideLoading runs only on completion; after onError the loading
-                            // indicator stays visible.
+                            // hideLoading runs on completion and on error.
                             @Override
                             public void onCompleted() {
                                 view.hideLoading();
@@ -69,6 +68,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                view.hideLoading();
                                 view.showToast(e.getMessage());
                             }
 
@@ -138,7 +138,8 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.hideLoading();
+                        view.showToast(e.getMessage());
                     }
 
                     @Override

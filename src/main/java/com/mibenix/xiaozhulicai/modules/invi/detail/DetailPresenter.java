@@ -35,10 +35,11 @@ public class DetailPresenter extends DetailContract.DetailPresenterBase {
                     }
 
                     public void handleResponse(BaseApiResponse<Detail> response) {
-                        // Responses with any state other than 200 are dropped without a message to
-                        // the user.
+                        // Any state other than 200 shows the server's message.
                         if (response.state == 200) {
                             view.showDetail(response.data);
+                        } else {
+                            view.showToast(response.msg);
                         }
                     }
                 }));

@@ -38,15 +38,13 @@ public class FriendsPresenter extends FriendsContract.FriendsPresenterBase {
 
                     public void handleResponse(BaseApiResponse<Members> response) {
                         if (response.state == 200) {
-                            // The summary is always shown on success, before the list check.
+                            // The summary is always shown on success, before the list.
                             view.showSummary(response.data);
-                            // An empty list skips showMembers, so the rows from the previous load
-                            // stay visible after a refresh returns no members.
-                            if (response.data.list.size() > 0){
-                                ((FriendsContract.FriendsView)view).showMembers(response.data.list);
-                            }
+                            // An empty list is shown too, so a refresh that returns no members
+                            // clears the rows from the previous load.
+                            ((FriendsContract.FriendsView)view).showMembers(response.data.list);
                         } else {
-                            // Unlike the detail screen, a failed state shows the server's message.
+                            // A failed state shows the server's message.
                             view.showToast(response.msg);
                         }
                     }

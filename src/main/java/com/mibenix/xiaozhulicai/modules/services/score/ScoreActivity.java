@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
@@ -100,9 +101,9 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
     serviceData = (ServicesData.DataBean) extras.getSerializable("data");
     if (serviceData != null) {
 
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !TextUtils.isEmpty(extras.getString("resId"))){
         // The enter transition waits for the avatar bitmap and is resumed in onResourceReady,
-        // right after the transition name is set.
+        // right after the transition name is set, or in onLoadFailed.
         postponeEnterTransition();
       }
 
@@ -115,6 +116,11 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
               mIvAvatar.setImageBitmap(resource);
               ViewCompat.setTransitionName(mIvAvatar, "image");
+              supportStartPostponedEnterTransition();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
               supportStartPostponedEnterTransition();
             }
           });
@@ -212,7 +218,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean consumed = false;
     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-      if (keyCode != KeyEvent.KEYCODE_DEL) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
         onBackPressed();
       }
     } else {

@@ -36,10 +36,9 @@ public class ScorePresenterImpl extends ScoreContract.ScorePresenter {
         @Override
         public void onError(Throwable e) {
           view.hideLoading();
-          // After an error the subscription set is unsubscribed and dropped.
+          // After an error the subscription set is cleared and stays usable for another submit.
           if (subscriptions != null) {
-            subscriptions.unsubscribe();
-            subscriptions = null;
+            subscriptions.clear();
           }
         }
 

@@ -89,7 +89,7 @@ public class ProfessorActivity extends AbsActivity {
                         schoolList.clear();
                         // A user_count of "0人", "0" or empty shows the empty image instead of the
                         // list.
-                        if (response.data.user_count.equals("0人") || response.data.user_count.equals("0") || TextUtils.isEmpty(response.data.user_count)) {
+                        if ("0人".equals(response.data.user_count) || "0".equals(response.data.user_count) || TextUtils.isEmpty(response.data.user_count)) {
                             findViewById(R.id.iv_empty).setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
@@ -125,6 +125,8 @@ public class ProfessorActivity extends AbsActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    hideLoading();
+                    showToast(R.string.error_common);
                 }
             });
     }

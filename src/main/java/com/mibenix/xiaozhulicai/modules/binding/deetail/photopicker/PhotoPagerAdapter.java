@@ -84,7 +84,7 @@ class PhotoPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
         // Clearing the Glide request stops a late load from landing in a view that has left the
         // pager.
-        Glide.clear((View) object);
+        Glide.clear((ImageView) ((View) object).findViewById(R.id.iv_pager));
     }
 
     @Override
