@@ -51,9 +51,12 @@ public class AppUpdater {
 
             }
 
+            // A failed download turns the dialog into an error with the reason; cancel closes it.
             @Override
             public void onError(Throwable e) {
-
+                progressDialog.setTitleText("下载失败");
+                progressDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                progressDialog.setContentText(e.getMessage());
             }
 
             public void updateProgress(final Download download) {

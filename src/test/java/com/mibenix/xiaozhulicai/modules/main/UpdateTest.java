@@ -58,6 +58,15 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
+    public void aFailedDownloadSaysSo() {
+        TipUpdateDialog offer = offer();
+        backend.stop();
+        click(offer, R.id.tv_submit);
+        SweetAlertDialog progress = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> "下载失败".equals(progress.getTitleText()));
+    }
+
+    @Test
     public void downloadShowsProgressThenOffersTheInstallAfterThePermission() {
         TipUpdateDialog offer = offer();
         click(offer, R.id.tv_submit);

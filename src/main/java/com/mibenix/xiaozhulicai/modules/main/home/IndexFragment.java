@@ -15,6 +15,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,6 +84,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private List<Index.MarksBean> marks = new ArrayList<>();
   private List<Index.BannerBean> banners = new ArrayList<>();
   ObjectAnimator indicatorAnimator;
+  private ViewTreeObserver.OnGlobalLayoutListener stepListener;
   private int step = 0;
   @BindView(R.id.iv_safe)
   ImageView mIvSafe;
@@ -383,8 +385,10 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
           break;
       }
       // The width is read in a global layout callback because it is 0 before layout. The callback
-      // runs on every layout pass of the tree and restarts the animation each time.
-      firstLineView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+      // runs on every layout pass of the tree and restarts the animation each time; each call
+      // replaces the last call's callback, so only the current step's one runs.
+      firstLineView.getViewTreeObserver().removeOnGlobalLayoutListener(stepListener);
+      firstLineView.getViewTreeObserver().addOnGlobalLayoutListener(stepListener = () -> {
         int firstLineWidth = firstLineView.getWidth();
         // The offset is the first line's width times the index times 1.27. For example, a 100 px
         // line at index 2 moves the figure 254 px; index 0 returns it to the start.
@@ -419,12 +423,12 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // banner alpha never drops below 0.3 once collapsed past the threshold
     float alphaOffset = 0.7F;
     int statusHeight = StatusBarHelper.getStatusBarHeight(getContext());
-    float statusBarPx = DensityUtils.dpToPx(getContext(), (float) Math.abs(statusHeight));
-    float toolbarPx = DensityUtils.dpToPx(getContext(), (float) Math.abs(mToolbar.getHeight()));
-    // The range is 180 less the status bar and toolbar sizes. If those add up to 180 or more, the
-    // range is zero or negative and scale loses its meaning.
-    float expandingRange = 180.0F - statusBarPx - toolbarPx;
-    float scale = DensityUtils.dpToPx(getContext(), (float) Math.abs(verticalOffset)) / expandingRange;
+    float statusBarPx = (float) Math.abs(statusHeight);
+    float toolbarPx = (float) Math.abs(mToolbar.getHeight());
+    // All in pixels: the range is 180dp less the status bar and toolbar heights (already pixels),
+    // and the offset is pixels too.
+    float expandingRange = DensityUtils.dpToPx(getContext(), 180.0F) - statusBarPx - toolbarPx;
+    float scale = (float) Math.abs(verticalOffset) / expandingRange;
     if (scale > 0.7F) {
       mToolbarTitle.setVisibility(View.VISIBLE);
       mConvenientBanner.stopTurning();

@@ -528,7 +528,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast(R.string.error_common);
                             }
 
                             @Override

@@ -21,8 +21,8 @@ public class UserPresenterImpl extends UserContract.UserPresenter {
     @Override
     void loadUser(UserPost post) {
         view.showLoading();
-        // fetchUser already delivers on the main thread, so the view is touched directly; errors
-        // only reach the log and leave the loading state shown.
+        // fetchUser already delivers on the main thread, so the view is touched directly; an error
+        // hides the loading state and is shown.
         Subscription subscription = model.fetchUser(post).subscribe(user -> {
             view.hideLoading();
             // A 200 state means success; the appraisal flag picks which tip to show before the
@@ -39,7 +39,11 @@ public class UserPresenterImpl extends UserContract.UserPresenter {
                 view.onLoadFailed();
                 view.showToast(user.getMsg());
             }
-        }, throwable -> Logger.e(throwable.getMessage()));
+        }, throwable -> {
+            Logger.e(throwable.getMessage());
+            view.hideLoading();
+            view.showToast(throwable.getMessage());
+        });
         subscriptions.add(subscription);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.mibenix.xiaozhulicai.modules.user.acount.OpenAccountActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,6 +87,14 @@ public class HomeTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void collapsingTheBarShowsTheTitle() {
+        openHome();
+        ((AppBarLayout) main.findViewById(R.id.app_bar)).setExpanded(false, false);
+        waitFor(() -> main.findViewById(R.id.tv_toolbar_title).getVisibility() == View.VISIBLE);
     }
 
     @Test

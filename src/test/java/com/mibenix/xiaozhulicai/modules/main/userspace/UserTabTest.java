@@ -253,6 +253,16 @@ public class UserTabTest extends AppTest {
         assertFalse(countDialog.isShowing() || pickerDialog.isShowing());
     }
 
+    /** A failed load of the member's figures stops the spinner. */
+    @Test
+    public void aFailedLoadStopsTheSpinner() {
+        loginAs(NEW_USER);
+        backend.stop();
+        openTab();
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
     /** The data sync runs at most once per six hours. */
     @Test
     public void syncRunsAtMostOncePerSixHours() {

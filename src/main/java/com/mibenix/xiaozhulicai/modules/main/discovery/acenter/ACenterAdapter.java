@@ -45,13 +45,11 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
             if (!holders.contains(holder)) {
                 holders.add(holder);
             }
-            // Only the first item gets the extra 8dp top margin.
-            if (position == 0) {
-                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
-                int offset = (int) DensityUtils.dpToPx(context, 8);
-                params.topMargin = offset;
-                holder.view.setLayoutParams(params);
-            }
+            // Only the first item gets the extra 8dp top margin; a recycled holder loses it.
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
+            int offset = (int) DensityUtils.dpToPx(context, 8);
+            params.topMargin = position == 0 ? offset : 0;
+            holder.view.setLayoutParams(params);
             Glide.with(context)
                     .load("https://www.app-portal.example" + item.img)
                     .into((ImageView) holder.getView(R.id.iv_album));

@@ -58,14 +58,14 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
     @Override
     void startCountDown(ACenterAdapter adapter, LinearLayoutManager layoutManager, List<ACenter> aCenterList) {
         // Starts only once: while countDownSubscription is non-null the call does nothing, until
-        // stopCountDown clears it.
+        // stopCountDown or an error in a tick clears it.
         if (adapter != null && layoutManager != null && aCenterList != null && countDownSubscription == null) {
             countDownSubscription = CountdownUtils.countdown(9999999)
                     .subscribe(integer -> {
                                 //控制查看的条目倒计时  其它的不走
                                 if (aCenterList.size() > 0) {
-                                    // 3. 获取屏幕上第一个可见的条目位置
-                                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                                    // 3. 获取屏幕上第一个可见的条目位置 (-1 while no row is laid out: start at 0)
+                                    int firstVisibleItem = Math.max(layoutManager.findFirstVisibleItemPosition(), 0);
 
                                     // 4. 获取屏幕上最后一个可见的条目位置
                                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1;
@@ -114,8 +114,7 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
                                     }
                                 }
                             }
-                            , e -> {
-                            });
+                            , e -> countDownSubscription = null);
         }
     }
 

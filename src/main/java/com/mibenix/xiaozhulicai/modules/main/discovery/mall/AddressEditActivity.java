@@ -139,6 +139,7 @@ public class AddressEditActivity extends AbsActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            showToast(e.getMessage());
                         }
 
                         @Override

@@ -144,6 +144,7 @@ public class AddressManagerActivity extends AbsActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast(e.getMessage());
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class BpHistoryActivity extends AbsActivity {
         loadPage();
         adapter.setOnLoadMoreListener(()->{
             // page is advanced before the request, so the response handler sees the page just
-            // requested.
+            // requested; a failed request steps it back.
             page++;
             loadPage();
         });
@@ -83,7 +83,8 @@ public class BpHistoryActivity extends AbsActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
+                        if (page > 1) page--;
                     }
 
                     @Override

@@ -82,7 +82,8 @@ public class MallListActivity extends AbsActivity {
         mRvList.setAdapter(mAdapter);
         initSwipeRefresh(mSwipeRefreshLayout);
 
-        // Load-more only moves the page forward. Only pull-to-refresh sets mPage back to 1.
+        // Load-more moves the page forward; a failed request steps it back, pull-to-refresh sets it
+        // to 1.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             loadList();
@@ -120,12 +121,16 @@ public class MallListActivity extends AbsActivity {
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
-                        // Only onCompleted hides the spinner. onError does nothing.
                         hideLoading();
                     }
 
+                    // An error hides the spinner, is shown, and steps a load-more page back so it
+                    // is asked for again.
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
+                        showToast(e.getMessage());
+                        if (mPage > 1) mPage--;
                     }
 
                     @Override

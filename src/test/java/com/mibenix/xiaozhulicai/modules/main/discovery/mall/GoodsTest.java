@@ -1,6 +1,7 @@
 package com.mibenix.xiaozhulicai.modules.main.discovery.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /**
  * Job 2 from the goods detail on (opened as the goods list does, with "sid"), and job 4: the
@@ -101,7 +104,7 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void exchangeSheetLimitsQuantityTakesANewAddressAndSpendsPoints() {
+    public void exchangeSheetLimitsQuantityTakesANewAddressAndSpendsPoints() throws Exception {
         loginAs(FUNDED_USER);
         GoodsDetailActivity activity = detail();
         activity.findViewById(R.id.tv_submit).performClick();
@@ -130,6 +133,14 @@ public class GoodsTest extends AppTest {
         ((TextView) editor.findViewById(R.id.edit_desc)).setText("建国路1号");
         assertEquals("邮编格式不正确", click(editor.getWindow().getDecorView(), R.id.tv_submit));
         ((TextView) editor.findViewById(R.id.edit_code)).setText("100010");
+        // The stand-in away: the failure is shown and the editor stays; back, the address is added.
+        backend.stop();
+        ShadowToast.reset();
+        editor.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(editor.isFinishing());
+        backend = Backend.start(18080);
+        loginAs(FUNDED_USER);
         editor.findViewById(R.id.tv_submit).performClick();
         waitFor(editor::isFinishing);
         assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
@@ -148,6 +159,14 @@ public class GoodsTest extends AppTest {
         waitFor(() -> find(latestDialog(), TextView.class, "兑换成功") != null);
         assertEquals(2200, backend.points(FUNDED_USER));
         assertEquals(1, backend.stock(14));
+
+        // Without the stand-in the exchange fails as a refusal does, and the detail stops loading.
+        backend.stop();
+        activity.findViewById(R.id.tv_submit).performClick();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> find(latestDialog(), TextView.class, "兑换失败") != null);
+        GoodsDetailActivity offline = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("sid", SID)).setup().get();
+        waitFor(() -> !offline.loadingDialog.isShowing());
     }
 
     @Test
@@ -180,5 +199,10 @@ public class GoodsTest extends AppTest {
         shadowOf(activity).receiveResult(manage, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
         assertEquals("广东省广州市天河区五山路2号", text(sheet, R.id.tv_address));
         assertEquals("收件人：王芳　13700137001", text(sheet, R.id.tv_user_nick));
+
+        // Opened without an address, the manager opens the editor once.
+        AddressManagerActivity empty = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        assertEquals(AddressEditActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import com.mibenix.xiaozhulicai.modules.main.discovery.web.ACenterWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /**
  * The daily sign-in, the mall home with a category's goods paged, and after exchanges the points
@@ -77,7 +80,7 @@ public class MallTest extends AppTest {
     }
 
     @Test
-    public void mallHomeToACategoryPagedToTheEleventhGood() {
+    public void mallHomeToACategoryPagedToTheEleventhGood() throws Exception {
         loginAs(FUNDED_USER);
         MallIndexActivity home = Robolectric.buildActivity(MallIndexActivity.class).setup().get();
         ViewGroup types = home.findViewById(R.id.ll_types);
@@ -91,7 +94,15 @@ public class MallTest extends AppTest {
         MallListActivity list = Robolectric.buildActivity(MallListActivity.class, intent).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_list);
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
-        // At the bottom of a full page the next one is loaded.
+        // At the bottom of a full page the next one is loaded; while the stand-in is away that
+        // fails, the spinner stops, and back at the bottom the same page is asked for again.
+        backend.stop();
+        rv.scrollBy(0, 100000);
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        backend = Backend.start(18080);
+        loginAs(FUNDED_USER);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         rv.scrollToPosition(10);
@@ -144,5 +155,17 @@ public class MallTest extends AppTest {
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/static/redeem.html"));
+
+        // Without the stand-in each screen says so, and the logistics stop loading.
+        backend.stop();
+        ShadowToast.reset();
+        ExpressActivity offline = Robolectric.buildActivity(ExpressActivity.class, intent).setup().get();
+        waitFor(() -> !offline.loadingDialog.isShowing() && ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        Robolectric.buildActivity(BpHistoryActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        Robolectric.buildActivity(ExcHistoryActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -25,7 +25,7 @@ public class MallDetailPresenter extends GoodsDetailContract.GoodsDetailPresente
     @Override
     void fetchDetail(Map<String, String> params) {
         view.showLoading();
-        // The loading indicator is hidden only in onCompleted.
+        // The loading indicator is hidden in onCompleted, or in onError with the error shown.
         subscriptions.add(model.requestDetail(params).subscribe(new Subscriber<BaseApiResponse<MallDetail>>() {
             @Override
             public void onCompleted() {
@@ -35,6 +35,8 @@ public class MallDetailPresenter extends GoodsDetailContract.GoodsDetailPresente
             @Override
             public void onError(Throwable e) {
                 Logger.e(e.getMessage());
+                view.hideLoading();
+                view.showToast(e.getMessage());
             }
 
             @Override
@@ -133,7 +135,8 @@ public class MallDetailPresenter extends GoodsDetailContract.GoodsDetailPresente
 
                         @Override
                         public void onError(Throwable e) {
-
+                            view.hideLoading();
+                            view.showExchangeFailure(e.getMessage());
                         }
 
                         @Override

@@ -38,7 +38,7 @@ public class ExcHistoryActivity extends AbsActivity {
     ExchangesAdapter adapter;
 
     /**
-     * Pages start at 1. The value is incremented only when load-more fires.
+     * Pages start at 1. Load-more increments it; a failed request decrements it again.
      */
     private int page = 1;
     private List<Exchanges> exchanges;
@@ -68,7 +68,8 @@ public class ExcHistoryActivity extends AbsActivity {
         loadPage(page);
 
         adapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request, so a page that never loads is not retried.
+            // The page is advanced before the request; a failed request steps it back, so the
+            // next load-more asks for that page again.
             ++page;
             loadPage(page);
         });
@@ -101,7 +102,8 @@ public class ExcHistoryActivity extends AbsActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
+                        if (ExcHistoryActivity.this.page > 1) ExcHistoryActivity.this.page--;
                     }
 
                     @Override

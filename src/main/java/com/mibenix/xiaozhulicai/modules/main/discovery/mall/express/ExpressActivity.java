@@ -95,11 +95,13 @@ public class ExpressActivity extends AbsActivity {
 
             mTvName.setText(exchanges.name);
 
-            // Unlike the history adapter, this always prefixes the host, even when img already
-            // starts with http.
+            // As in the history adapter, only a relative img is prefixed with the host.
             String url = exchanges.img;
+            if (url != null && !url.startsWith("http")) {
+                url = "https://www.shop-host.example" + url;
+            }
 
-            Glide.with(this).load("https://www.shop-host.example" + url).into(mIvAlbum);
+            Glide.with(this).load(url).into(mIvAlbum);
         }
 
     }
@@ -126,6 +128,8 @@ public class ExpressActivity extends AbsActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e.getMessage());
+                        hideLoading();
+                        showToast(e.getMessage());
                     }
 
                     @Override
