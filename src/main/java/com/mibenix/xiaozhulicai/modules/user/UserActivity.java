@@ -159,8 +159,8 @@ public class UserActivity extends AbsActivity {
                 break;
 
             case 5:
-                // Code 5 is also posted by the find-password "next" handler below, so this runs
-                // again at that point as well.
+                // Code 5 is also posted by the find-password "next" handler below, while step one
+                // is still showing, so there it changes nothing before step one is dismissed.
                 findPassword.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
                 break;
         }
@@ -222,8 +222,8 @@ public class UserActivity extends AbsActivity {
                 showToast(getString(R.string.error_verify_code_empty));
                 return;
             }
-            findPassword.dismiss();
             Event.postEvent(new Event(5, null));
+            findPassword.dismiss();
             findPasswordLast.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
 
         });

@@ -156,6 +156,7 @@ public class AccountTest extends AppTest {
         activity.findPassword.getEditVerifyCode().setText(backend.smsCode(SEED));
         activity.findPassword.getTvSubmitNext().performClick();
         assertTrue(activity.findPasswordLast.isShowing());
+        assertFalse(activity.findPassword.isShowing());
 
         activity.findPasswordLast.getEditPassword().setText("newpass88");
         activity.findPasswordLast.getEditPasswordConfirm().setText("newpass89");

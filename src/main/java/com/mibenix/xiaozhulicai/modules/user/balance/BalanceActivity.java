@@ -108,7 +108,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
         //立即提现
         mTvWithdraw.setOnClickListener(view -> {
             // With either value still missing, the click is ignored with no toast.
-            if (mBalance != null && mSafe != null) {
+            if (mBalance != null && mBalance.getData() != null && mSafe != null) {
                 if (!TextUtils.isEmpty(mSafe.getData().getBanks())) {
                     Intent intent = new Intent(this, TakeActivity.class);
                     intent.putExtra("bank", mSafe.getData().getBanks());
@@ -194,11 +194,12 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
             if (balance.getData() != null && !TextUtils.isEmpty(balance.getData().getBalance())) {
                 mTvBalance.setText(balance.getData().getBalance());
             }
-            // State 204 clears the session and removes the push alias keyed by the phone's hash
-            // code. It then opens UserActivity and closes this screen.
+            // State 204 removes the push alias keyed by the phone's hash code, while the session
+            // still holds the phone, and clears the session. It then opens UserActivity and closes
+            // this screen.
             if (balance.getState() == 204) {
-                UserSession.clearSession();
                 JPushInterface.deleteAlias(this, getUserPost().getPhone().hashCode());
+                UserSession.clearSession();
                 openActivity(UserActivity.class);
                 finish();
             }

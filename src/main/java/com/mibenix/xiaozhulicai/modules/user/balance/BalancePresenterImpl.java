@@ -18,8 +18,7 @@ public class BalancePresenterImpl extends BalanceContract.Presenter {
 
     @Override
     public void loadBalance(String phone, String token) {
-        // hideLoading runs only after a balance is delivered. A failed request reaches the empty
-        // error handler.
+        // A failed request hides the loading indicator and shows the error.
         view.showLoading();
         subscriptions.add(
                 model.loadBalance(phone, token)
@@ -27,6 +26,8 @@ public class BalancePresenterImpl extends BalanceContract.Presenter {
                             view.showBalance(balance);
                             view.hideLoading();
                         }, throwable -> {
+                            view.hideLoading();
+                            view.showToast(throwable.getMessage());
                         })
         );
     }
@@ -70,8 +71,8 @@ public class BalancePresenterImpl extends BalanceContract.Presenter {
 
     @Override
     public void loadSafe(UserPost post) {
-        // Loading is hidden in onCompleted, which RxJava does not call after onError. Errors only
-        // show the exception message.
+        // Loading is hidden in onCompleted, which RxJava does not call after onError, so onError
+        // hides it too and shows the exception message.
         view.showLoading();
         subscriptions.add(
                 model.loadSafe(post).subscribe(new Subscriber<Safe>() {
@@ -82,6 +83,7 @@ public class BalancePresenterImpl extends BalanceContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         view.showToast(e.getMessage());
                     }
 

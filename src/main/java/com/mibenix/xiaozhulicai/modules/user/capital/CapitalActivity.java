@@ -86,8 +86,8 @@ public class CapitalActivity extends AbsActivity {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                             lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         mSwipeRefreshLayout.setRefreshing(true);
-                        // page is advanced before the response; onDetailLoaded steps it back when
-                        // the state is not 200.
+                        // page is advanced before the response; it is stepped back when the
+                        // request fails or the state is not 200.
                         page++;
                         loadPage(page, type);
                     } else {
@@ -125,11 +125,19 @@ public class CapitalActivity extends AbsActivity {
         if (t == 1) {
             ApiClient.getInstance().fetchFinanceDetail(getUserPost().getPhone(), getUserPost().getToken(), p)
                     .compose(bindToLifecycle())
-                    .subscribe(this::onDetailLoaded, err -> showToast(err.getMessage()));
+                    .subscribe(this::onDetailLoaded, err -> {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (page > 1) page--;
+                        showToast(err.getMessage());
+                    });
         } else {
             ApiClient.getInstance().fetchFinanceDetailPage(getUserPost().getPhone(), getUserPost().getToken(), page)
                     .compose(bindToLifecycle())
-                    .subscribe(this::onDetailLoaded, err -> showToast(err.getMessage()));
+                    .subscribe(this::onDetailLoaded, err -> {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (page > 1) page--;
+                        showToast(err.getMessage());
+                    });
         }
     }
 
@@ -148,9 +156,9 @@ public class CapitalActivity extends AbsActivity {
      */
     public void onDetailLoaded(FinanceDetail detail) {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Clearing is keyed on the current page, so a page-1 response always discards rows already
-        // shown.
-        if (page == 1) {
+        // Clearing is keyed on the current page, so a successful page-1 response discards rows
+        // already shown.
+        if (page == 1 && detail.getState() == 200) {
             details.clear();
             adapter.notifyDataSetChanged();
         }
@@ -194,7 +202,7 @@ public class CapitalActivity extends AbsActivity {
             }
         } else {
             // Undoes the increment made before a failed next-page request.
-            page --;
+            if (page > 1) page --;
             showToast(detail.getMsg());
         }
     }

@@ -207,6 +207,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
                         .unsubscribeOn(Schedulers.io()).compose(bindToLifecycle())
                         .subscribe(this::handleCheckResult, e -> {
                             showToast(e.getMessage());
+                            gesturePassword = "";
                             mLockView.clear();
                         });
             } else {

@@ -85,7 +85,11 @@ public class InvitationDetailActivity extends AbsActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Stops the footer's progress and steps back a page raised by the scroll
+                        // listener, so the next scroll asks for it again.
+                        moreView.findViewById(R.id.progress_more).setVisibility(View.GONE);
+                        if (page > 1) page--;
+                        showToast(e.getMessage());
                     }
 
                     @Override

@@ -175,6 +175,9 @@ public class ProjectFragment extends AbsFragment {
 
            }
            @Override public void onError(Throwable throwable) {
+            // Stops the spinner and undoes a load-more increment, as onProjectsLoaded does.
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page>1) page--;
             showToast(R.string.error_common);
            }
            public void handleResponse(Projects projects){
@@ -187,6 +190,8 @@ public class ProjectFragment extends AbsFragment {
                }
                          onProjectsLoaded(projects);
              }else{
+               mSwipeRefreshLayout.setRefreshing(false);
+               if (page>1) page--;
                showToast(projects.getMsg());
                showNoMore();
              }
@@ -283,9 +288,8 @@ public class ProjectFragment extends AbsFragment {
             return  call.execute();
           } catch (IOException e) {
             e.printStackTrace();
-            // On failure null is returned, and downloadToFile then emits nothing, so the loading
-            // indicator stays visible.
-            return null;
+            // On failure the error goes on to the subscriber, which hides the loading indicator.
+            throw new RuntimeException(e);
           }})
           .observeOn(Schedulers.io()).flatMap(new Func1<Response, Observable<Download>>() {
         @Override public Observable<Download> call(Response response) {
@@ -298,7 +302,7 @@ public class ProjectFragment extends AbsFragment {
         SpUtils.getInstance().putBoolean(file.getAbsolutePath(),true);
         openPdf(file);
       }
-     },e->{Logger.e(e.getMessage());});
+     },e->{Logger.e(e.getMessage());hideLoading();showToast(R.string.error_common);});
     }
   }
 

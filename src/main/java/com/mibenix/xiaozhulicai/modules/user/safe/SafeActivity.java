@@ -114,14 +114,16 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
             startActivity(intent);
         });
 
-        // A tap before showSafeInfo has run throws here, because safeInfo is still null.
+        // A tap before showSafeInfo has run maps to null, because safeInfo is still null.
         RxView.clicks(mStPayPassword)
-                .map(aVoid -> safeInfo.getData().getPin_flag() == 1)
+                .map(aVoid -> safeInfo == null ? null : safeInfo.getData().getPin_flag() == 1)
                 .subscribe(hasPassword -> {
                     // A user without a depository account is sent to open one first, whatever the
                     // password state.
                     if (!hasAccounts())
                         openActivity(OpenAccountActivity.class);
+                    else if (hasPassword == null)
+                        showToast(getString(R.string.error_common));
                     else if (!hasPassword) {
                         Intent intent = new Intent(this, WebActivity.class);
                         intent.putExtra("url", "https://www.finance-app.example/api/H5/bankpsd");
@@ -284,6 +286,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                         public void onCompleted() {
                             phoneDialog.getTvVerify().setText("获取验证码");
                             RxView.enabled(phoneDialog.getTvVerify()).call(true);
+                            countdownSubscription = null;
                         }
 
                         @Override
@@ -418,8 +421,11 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
             animatorSet.cancel();
     }
 
-    // Spins the indicator and animates the score text and colour up to the given grade
+    // Spins the indicator and animates the score text and colour up to the given grade, in a new
+    // set each time so that earlier loads' animators do not run again
     private void animateGrade(int grade) {
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         float targetRotation = 0;
         int targetColor = -9377792;
         switch (grade) {

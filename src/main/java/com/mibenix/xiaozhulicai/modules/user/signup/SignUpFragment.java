@@ -71,8 +71,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                 RxTextView.textChanges(mEditPassword),
                 RxTextView.textChanges(mEditVerify),
                 (phone, pass, code) -> {
-                    // Colour rule: the code needs more than 3 characters here, but submit accepts
-                    // 3, so the two checks differ at exactly 3.
+                    // Colour rule: the code needs more than 3 characters, as submit does.
                     boolean check = isValidPhone(phone.toString()) && isValidPassword(pass.toString()) && code.length() > 3;
                     return check;
                 }).subscribe(aBoolean ->
@@ -156,7 +155,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                     if (accountExists) {
                         showToast("当前账号已被注册，请检查当前输入账号是否正确！");
                         return false;
-                    } else if (mEditVerify.getText().length() < 3) {
+                    } else if (mEditVerify.getText().length() <= 3) {
                         showToast("请检查验证码");
                         return false;
                     } else if (!isValidPhone(signUp.getPhone())) {

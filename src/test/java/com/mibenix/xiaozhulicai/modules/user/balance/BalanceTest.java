@@ -16,10 +16,13 @@ import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.bean.Action;
 import com.mibenix.xiaozhulicai.modules.activity.WebActivity;
+import com.mibenix.xiaozhulicai.modules.user.UserActivity;
 import com.mibenix.xiaozhulicai.modules.user.capital.CapitalActivity;
 import com.mibenix.xiaozhulicai.modules.user.recharge.RechargeActivity;
 import com.mibenix.xiaozhulicai.modules.user.take.TakeActivity;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
+
+import backend.Backend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +103,20 @@ public class BalanceTest extends AppTest {
         Intent faq = open(R.id.tv_question);
         assertEquals("https://www.finance-app.example/api/H5/ulist/type/6", faq.getStringExtra("url"));
         assertEquals(CapitalActivity.class.getName(), open(R.id.tv_menu_right).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndAnEndedSessionGoesToLogin() throws Exception {
+        backend.stop();
+        ActivityController<BalanceActivity> failed = Robolectric.buildActivity(BalanceActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && !failed.get().loadingDialog.isShowing());
+        failed.destroy();
+        // A new stand-in no longer knows the session's token.
+        backend = Backend.start(18080);
+        ActivityController<BalanceActivity> ended = Robolectric.buildActivity(BalanceActivity.class).setup();
+        waitFor(() -> ended.get().isFinishing());
+        assertEquals(UserActivity.class.getName(), shadowOf(ended.get()).getNextStartedActivity().getComponent().getClassName());
+        ended.destroy();
     }
 
     @Test

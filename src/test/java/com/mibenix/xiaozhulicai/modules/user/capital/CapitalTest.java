@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.mibenix.xiaozhulicai.bean.UserPost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -88,6 +91,28 @@ public class CapitalTest extends AppTest {
             shown.append(shadowOf(canvas).getDrawnTextEvent(i).text).append(' ');
         }
         assertTrue(shown.toString(), shown.toString().startsWith("类型 充值 金额 5000.00 余额 5000.00 时间 2024-"));
+    }
+
+    @Test
+    public void aRefreshThatFailsKeepsTheRowsAndStops() {
+        loginAs(FUNDED_USER);
+        CapitalActivity activity = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.tv_capital_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
+        // The member logs in elsewhere: the refresh is refused and the rows stay.
+        ApiClient2.getInstance().createService(ApiService.class)
+                .pwdLogin(FUNDED_USER, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
+        refresh.setRefreshing(true);
+        pull.onRefresh();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The stand-in can't be reached: the spinner stops.
+        backend.stop();
+        refresh.setRefreshing(true);
+        pull.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

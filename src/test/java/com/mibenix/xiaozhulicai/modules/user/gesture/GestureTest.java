@@ -31,6 +31,8 @@ import com.mibenix.xiaozhulicai.utils.GestureUtils;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
 import com.mibenix.xiaozhulicai.view.widget.GestureLock;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +138,22 @@ public class GestureTest extends AppTest {
         draw(again, "0124");
         assertTrue(again.isFinishing());
         next(again, MainActivity.class);
+    }
+
+    /** A check that could not reach the stand-in leaves nothing behind for the next gesture. */
+    @Test
+    public void aGestureAfterAFailedCheckIsCheckedAlone() throws Exception {
+        login("0124");
+        SpUtils.getInstance().putBoolean("2.9.0", true);
+        Activity lock = start(GestureStartActivity.class, new Intent());
+        backend.stop();
+        draw(lock, "0124");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        backend = Backend.start(18080);
+        login("0124");
+        draw(lock, "0124");
+        waitFor(lock::isFinishing);
+        next(lock, MainActivity.class);
     }
 
     @Test

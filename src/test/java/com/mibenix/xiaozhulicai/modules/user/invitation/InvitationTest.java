@@ -80,6 +80,12 @@ public class InvitationTest extends AppTest {
         assertEquals("未产生 5000.00 50.00", text(awards.getChildAt(1), R.id.tv_time) + " "
                 + text(awards.getChildAt(1), R.id.tv_invest) + " " + text(awards.getChildAt(1), R.id.tv_award));
         assertEquals("王芳", ((XZToolbar) detail.findViewById(R.id.xz_toolbar)).getCenter().getText().toString());
+
+        // Without the stand-in the page's error is shown and the footer's progress stops.
+        backend.stop();
+        InvitationDetailActivity failed = Robolectric.buildActivity(InvitationDetailActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(View.GONE, failed.findViewById(R.id.progress_more).getVisibility());
     }
 
     @Test

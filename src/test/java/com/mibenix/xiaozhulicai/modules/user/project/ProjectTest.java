@@ -27,6 +27,7 @@ import com.mibenix.xiaozhulicai.view.adapter.ViewPagerAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Instant;
@@ -104,6 +105,17 @@ public class ProjectTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, open.getAction());
         assertEquals(Uri.parse("content://com.mibenix.xiaozhulicai.fileprovider/download/contract.pdf"),
                 open.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Without the stand-in: a download hides the loading and says so, a refresh stops its spinner.
+        backend.stop();
+        saved.delete();
+        row(list, 0).findViewById(R.id.tv_contract).performClick();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.error_common), ShadowToast.getTextOfLatestToast());
+        ProjectFragment incoming = tab(activity, 1);
+        incoming.mSwipeRefreshLayout.setRefreshing(true);
+        incoming.loadData();
+        waitFor(() -> !incoming.mSwipeRefreshLayout.isRefreshing());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class SafeTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return "75".equals(text(safe.findViewById(R.id.tv_score)));
         });
+        assertEquals(3, safe.animatorSet.getChildAnimations().size());
 
         assertEquals("GestureSet", open(safe, R.id.st_gesture, GestureLockActivity.class).getAction());
         open(safe, R.id.st_e_account, ECardActivity.class);
@@ -106,6 +107,17 @@ public class SafeTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
 
         open(openSafe(NEW_USER), R.id.st_pay_password, OpenAccountActivity.class);
+    }
+
+    /** Without the stand-in the safe info never comes: the pay password row says so. */
+    @Test
+    public void payPasswordRowBeforeTheSafeInfo() {
+        loginAs(FUNDED_USER);
+        backend.stop();
+        SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        safe.findViewById(R.id.st_pay_password).performClick();
+        assertEquals(safe.getString(R.string.error_common), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -162,6 +174,11 @@ public class SafeTest extends AppTest {
         String newPhone = "13700137000";
         SafeActivity safe = openSafe(NEW_USER);
         MessageDialog dialog = askCode(safe, R.id.st_phone);
+        // Once the countdown has run out, the button asks for a new code.
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        dialog.getTvVerify().performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
         dialog.getEditVerify().setText(backend.smsCode(NEW_USER));
         dialog.getSubmit().performClick();
         waitFor(() -> shadowOf(safe).peekNextStartedActivity() != null);

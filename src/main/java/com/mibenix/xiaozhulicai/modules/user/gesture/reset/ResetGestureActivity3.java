@@ -112,7 +112,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
     @Override
     public void onGestureEvent(boolean matched, int code ,int size) {
         // The matched flag from the widget is ignored; only the accumulated string decides. A
-        // match is never cleared, so a later draw appends to it.
+        // match is cleared once sent, so a later draw starts from an empty string.
         if (gesturePassword.equals(inputGesture)) {
             ApiClient.getInstance().submitForm(getUserPost().getPhone(), getUserPost().getToken(), inputGesture, oldPassword, new Subscriber() {
                 @Override
@@ -134,6 +134,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
                     handleVerifyResult(response);
                 }
             });
+            inputGesture = "";
         }else{
             // Clears the attempt so the next draw starts from an empty string.
             inputGesture ="";
