@@ -2,6 +2,7 @@ package com.mibenix.xiaozhulicai.modules.user.gesture.reset;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -44,6 +45,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
     private GestureAdapter adapter;
     private int[] gestureNodes;
     private  boolean isEnabled = true;
+    private ViewTreeObserver.OnGlobalLayoutListener replayListener;
     public ResetGestureActivity3() {
         // Placeholder nodes for the main lock's adapter; the layout listener later overwrites this
         // field with the decoded stored gesture.
@@ -70,8 +72,9 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
         mLockViewSub.setAdapter(adapter);
         mLockViewSub.setTouchable(false);
         mLockView.setOnGestureEventListener(this);
-        // Replays the first drawn gesture on the small preview lock
-        mLockViewSub.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // Replays the first drawn gesture on the small preview lock, once, on the first layout
+        mLockViewSub.getViewTreeObserver().addOnGlobalLayoutListener(replayListener = () -> {
+            mLockViewSub.getViewTreeObserver().removeOnGlobalLayoutListener(replayListener);
             gestureNodes = GestureUtils.toNodeArray(gesturePassword);
             // Animates over indices, not node ids: a gesture of 4 nodes animates 0..3. An empty
             // gesture gives ofInt(0, -1) and index -1.
