@@ -58,18 +58,16 @@ public class SettingView extends ConstraintLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingView);
 
-        // Indices are positions in the R.styleable.SettingView array. Adding or renaming an
-        // attribute can shift them.
-        type = array.getString(1);
-        url = array.getString(0);
-        icon = array.getDrawable(2);
-        title = array.getString(7);
-        mSubtitle = array.getString(5);
-        showIcon = array.getBoolean(3, true);
-        showSubIcon = array.getBoolean(4, true);
+        type = array.getString(R.styleable.SettingView_type);
+        url = array.getString(R.styleable.SettingView_url);
+        icon = array.getDrawable(R.styleable.SettingView_leftIcon);
+        title = array.getString(R.styleable.SettingView_desc);
+        mSubtitle = array.getString(R.styleable.SettingView_subTitleText);
+        showIcon = array.getBoolean(R.styleable.SettingView_showIcon, true);
+        showSubIcon = array.getBoolean(R.styleable.SettingView_showSubIcon, true);
         mIvSettingSubIcon.setVisibility(showSubIcon ? VISIBLE : GONE);
         // The colour has to be read before recycle; the array is not used after that.
-        mSubTextColor = array.getColor(6, getContext().getResources().getColor(R.color.colorSubText));
+        mSubTextColor = array.getColor(R.styleable.SettingView_subTitleColor, getContext().getResources().getColor(R.color.colorSubText));
         mTvSettingSubDesc.setTextColor(mSubTextColor);
         array.recycle();
 

@@ -74,15 +74,12 @@ public class XZToolbar extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_appbar, this, true);
         ButterKnife.bind(this, view);
 
-        // Attributes are read by raw index into the XZToolbar styleable array, so the indices
-        // depend on the order of its attributes. Reordering them in the declaration changes which
-        // value is read here.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XZToolbar);
-        showBack = ta.getBoolean(6, false);
-        showTitle = ta.getBoolean(3, false);
+        showBack = ta.getBoolean(R.styleable.XZToolbar_showBack, false);
+        showTitle = ta.getBoolean(R.styleable.XZToolbar_showCenterTitle, false);
         // Can be null when the attribute is absent. setCenterVisible then leaves the existing text
         // unchanged.
-        title = ta.getString(7);
+        title = ta.getString(R.styleable.XZToolbar_centerTitle);
         ta.recycle();
 
         setLeftVisible(showBack);
