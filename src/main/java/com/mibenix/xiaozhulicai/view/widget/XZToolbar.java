@@ -112,10 +112,10 @@ public class XZToolbar extends FrameLayout {
     /**
      * An empty or null title changes only the visibility, not the text.
      */
-    public XZToolbar setCenterVisible(boolean isShow, String mTvMenuTitle) {
+    public XZToolbar setCenterVisible(boolean isShow, String text) {
         mCenter.setVisibility(isShow ? VISIBLE : GONE);
-        if (!TextUtils.isEmpty(mTvMenuTitle))
-            mCenter.setText(mTvMenuTitle);
+        if (!TextUtils.isEmpty(text))
+            mCenter.setText(text);
         return this;
     }
 
@@ -146,11 +146,11 @@ public class XZToolbar extends FrameLayout {
         return this;
     }
 
-    public XZToolbar setRightVisible(boolean isShow, String mTvMenuTitle) {
+    public XZToolbar setRightVisible(boolean isShow, String text) {
         mRight.setVisibility(isShow ? VISIBLE : GONE);
         mRight.setEnabled(isShow);
-        if (!TextUtils.isEmpty(mTvMenuTitle))
-            mRight.setText(mTvMenuTitle);
+        if (!TextUtils.isEmpty(text))
+            mRight.setText(text);
         return this;
     }
 
