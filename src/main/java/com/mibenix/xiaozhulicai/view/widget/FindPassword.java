@@ -94,9 +94,9 @@ public class FindPassword extends PopupWindow {
             dismiss();
         });
 
-        mTvVerify.setOnClickListener(view13 -> {
+        mTvVerify.setOnClickListener(v -> {
             if (mOnVerifyClickListener != null) {
-                mOnVerifyClickListener.onClick(view13);
+                mOnVerifyClickListener.onClick(v);
             }
         });
 
