@@ -17,7 +17,7 @@ public class DialogCommon extends Dialog {
     public DialogCommon(Context context) {
         super(context);
         setContentView(R.layout.dialog_common);
-        mTvMessage = (TextView) findViewById(R.id.tv_message);
+        mTvMessage = findViewById(R.id.tv_message);
     }
 
     public void setMessage(String message) {
@@ -28,7 +28,7 @@ public class DialogCommon extends Dialog {
      * 设置按钮文字与点击
      */
     public void setViewClick(String text, int id, View.OnClickListener listener) {
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         view.setText(text);
         view.setOnClickListener(listener);
     }

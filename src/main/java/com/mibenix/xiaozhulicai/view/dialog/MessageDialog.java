@@ -21,9 +21,9 @@ public class MessageDialog extends Dialog {
     public MessageDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_message);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mTvVerify = (TextView) findViewById(R.id.tv_verify);
-        mEditVerify = (EditText) findViewById(R.id.edit_verify);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvVerify = findViewById(R.id.tv_verify);
+        mEditVerify = findViewById(R.id.edit_verify);
         mTvSubmit = findViewById(R.id.tv_submit);
     }
 
