@@ -133,12 +133,12 @@ public class AgentWeb {
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(webViewClient);
             FrameLayout container = new FrameLayout(activity);
-            container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setVisibility(View.GONE);
             if (indicator) {
                 int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-                container.addView(bar, new FrameLayout.LayoutParams(-1, height));
+                container.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
