@@ -74,15 +74,12 @@ public class XZToolbar extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_appbar, this, true);
         ButterKnife.bind(this, view);
 
-        // Attributes are read by raw index into the XZToolbar styleable array, so the indices
-        // depend on the order of its attributes. Reordering them in the declaration changes which
-        // value is read here.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XZToolbar);
-        showBack = ta.getBoolean(6, false);
-        showTitle = ta.getBoolean(3, false);
+        showBack = ta.getBoolean(R.styleable.XZToolbar_showBack, false);
+        showTitle = ta.getBoolean(R.styleable.XZToolbar_showCenterTitle, false);
         // Can be null when the attribute is absent. setCenterVisible then leaves the existing text
         // unchanged.
-        title = ta.getString(7);
+        title = ta.getString(R.styleable.XZToolbar_centerTitle);
         ta.recycle();
 
         setLeftVisible(showBack);
@@ -115,10 +112,10 @@ public class XZToolbar extends FrameLayout {
     /**
      * An empty or null title changes only the visibility, not the text.
      */
-    public XZToolbar setCenterVisible(boolean isShow, String mTvMenuTitle) {
+    public XZToolbar setCenterVisible(boolean isShow, String text) {
         mCenter.setVisibility(isShow ? VISIBLE : GONE);
-        if (!TextUtils.isEmpty(mTvMenuTitle))
-            mCenter.setText(mTvMenuTitle);
+        if (!TextUtils.isEmpty(text))
+            mCenter.setText(text);
         return this;
     }
 
@@ -149,11 +146,11 @@ public class XZToolbar extends FrameLayout {
         return this;
     }
 
-    public XZToolbar setRightVisible(boolean isShow, String mTvMenuTitle) {
+    public XZToolbar setRightVisible(boolean isShow, String text) {
         mRight.setVisibility(isShow ? VISIBLE : GONE);
         mRight.setEnabled(isShow);
-        if (!TextUtils.isEmpty(mTvMenuTitle))
-            mRight.setText(mTvMenuTitle);
+        if (!TextUtils.isEmpty(text))
+            mRight.setText(text);
         return this;
     }
 
