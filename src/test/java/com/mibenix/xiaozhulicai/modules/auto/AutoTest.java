@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: auto-bid — see the setting, set one (types, rate, term, amount, end date, SMS code), see it saved, close it.
+ * Auto-bid — see the setting, set one (types, rate, term, amount, end date, SMS code), see it saved, close it.
  */
 public class AutoTest extends AppTest {
 

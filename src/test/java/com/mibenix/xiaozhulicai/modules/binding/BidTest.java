@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Jobs 3-4: product detail and its invest button; the bid screen: facts, expected profit, all in,
+ * Product detail and its invest button; the bid screen: facts, expected profit, all in,
  * recharge, the amount and agreement rules, submit to the bank's password page.
  */
 public class BidTest extends AppTest {

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 2: the invite hub, friends with their totals and a friend's detail, last month's ranking, the
+ * The invite hub, friends with their totals and a friend's detail, last month's ranking, the
  * task list. FUNDED_USER's seeded friends: 王芳 (10000 in a repaid product, 5000 in an open one),
  * 赵强 (20000, open), one without investments; NEW_USER's friend invested 8000 last month and 30000
  * two months ago.

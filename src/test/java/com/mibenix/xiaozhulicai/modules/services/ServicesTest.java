@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the customer-service list with its live filter, rating a staff member and the stand-in's
+ * The customer-service list with its live filter, rating a staff member and the stand-in's
  * once-a-month rule; and the score screen's rules.
  */
 public class ServicesTest extends AppTest {

@@ -35,7 +35,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Jobs 1-3: the first start, the splash ad, a returning user's session check.
+ * The first start, the splash ad, a returning user's session check.
  */
 public class StartTest extends AppTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the academy's code application, the lecturer's screen and its professor application,
+ * The academy's code application, the lecturer's screen and its professor application,
  * the professor's screen; each opened as the "my" tab does, with the academy index as "data".
  * A tall screen, so that the three rows fit under the header.
  */
