@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * Investment screen for one bid: loads the bid, checks the amount and two agreement boxes,
  * estimates gains and submits the order.
  */
-public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidRepository> implements BidingContract.View2 {
+public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidRepository> implements BidingContract.View {
 
     @BindView(R.id.my_actionbar)
     XZToolbar mToolbar;

@@ -14,7 +14,7 @@ import rx.Observable;
  * Groups the view, model and presenter contracts of the bid screen.
  */
 public class BidingContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showErrorDialog(String finalErrorMessage);
         void onSubmitStateChanged(boolean submitable);
         void navigateToUserCenter();
@@ -37,7 +37,7 @@ public class BidingContract {
         Observable<String> submitOrder(UserPost userPost, String amount, String id);
     }
 
-    abstract static class Presenter extends BasePresenter<BidingContract.Model, BidingContract.View2> {
+    abstract static class Presenter extends BasePresenter<BidingContract.Model, BidingContract.View> {
         abstract void loadBidInfo(UserPost userPost, String id);
 
         abstract void submitBidOrder(UserPost userPost, String amount, String id);
