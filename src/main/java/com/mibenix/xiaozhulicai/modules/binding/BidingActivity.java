@@ -378,7 +378,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
         if (dialog == null) {
             dialog = new SweetAlertDialog(this);
         }
-        dialog.changeAlertType(3);
+        dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("温馨提示")
                 .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
                 .setCancelText("取消").setConfirmText("确认");

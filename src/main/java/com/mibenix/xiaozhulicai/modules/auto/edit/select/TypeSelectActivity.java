@@ -118,7 +118,7 @@ public class TypeSelectActivity extends AbsActivity {
         // With nothing selected the screen stays open behind a tip dialog and no result is set.
         if (ints.length == 0) {
             SweetAlertDialog alertDialog = new SweetAlertDialog(this);
-            alertDialog.changeAlertType(3);
+            alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText(getString(R.string.tip));
             alertDialog.setContentText("最少选择一种标的类型");
             alertDialog.setConfirmText("知道了");
