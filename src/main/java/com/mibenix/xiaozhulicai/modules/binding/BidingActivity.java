@@ -356,7 +356,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
         this.bid = bid;
 
         // The minimum amount label is fixed at "100".
-        mTvStart.setText(String.valueOf("100"));
+        mTvStart.setText("100");
         mBalance.setText("可用余额:" + this.bid.getData().getBalance() + "元");
         mTvRate.setText(Html.fromHtml("<font>" + bid.getData().getAnnual() + "</font><small>%</small>"));
         mTerm.setText(bid.getData().getTerm().replace("", ""));

@@ -72,7 +72,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .into(holder.avatar);
 
         holder.nickView.setText(bean.getName());
-        holder.numberView.setText(String.valueOf("工号：" + bean.getJob_number()));
+        holder.numberView.setText("工号：" + bean.getJob_number());
         // An empty score counts as 0; a non-numeric score throws NumberFormatException while
         // binding.
         float f = Float.valueOf(TextUtils.isEmpty(bean.getScore()) ? "0" : bean.getScore());

@@ -42,7 +42,7 @@ public class FriendsPresenter extends FriendsContract.FriendsPresenterBase {
                             view.showSummary(response.data);
                             // An empty list is shown too, so a refresh that returns no members
                             // clears the rows from the previous load.
-                            ((FriendsContract.FriendsView)view).showMembers(response.data.list);
+                            view.showMembers(response.data.list);
                         } else {
                             // A failed state shows the server's message.
                             view.showToast(response.msg);

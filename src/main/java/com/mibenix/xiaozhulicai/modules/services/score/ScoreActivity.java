@@ -129,7 +129,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
 
       mTvMotto.setText(serviceData.getMotto());
       mTvNick.setText(serviceData.getName());
-      mTvNumber.setText(String.valueOf("工号：" + serviceData.getJob_number()));
+      mTvNumber.setText("工号：" + serviceData.getJob_number());
       // Stars can be changed only while the entry has no create_time, that is, before it has been
       // scored.
       if (TextUtils.isEmpty(serviceData.getCreate_time())) {
@@ -138,7 +138,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
         mStarBar.setCanTouch(false);
       }
 
-      mStarBar.setOnStarChangeListener((StarBar.OnStarChangeListener) starMark -> {
+      mStarBar.setOnStarChangeListener(starMark -> {
         presenter.onStarChanged(starMark, presetComments);
 
         if (starMark == 0f) {

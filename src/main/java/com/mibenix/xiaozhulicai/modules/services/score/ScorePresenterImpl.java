@@ -27,7 +27,7 @@ public class ScorePresenterImpl extends ScoreContract.ScorePresenter {
       view.showToast("评论内容不得超过200字");
     } else {
       view.showLoading();
-      subscriptions.add(model.postScore(userPhone, token, serviceData.getId(), String.valueOf(serviceData.getScore()), serviceData.getCont()).subscribe(new Subscriber<Common>() {
+      subscriptions.add(model.postScore(userPhone, token, serviceData.getId(), serviceData.getScore(), serviceData.getCont()).subscribe(new Subscriber<Common>() {
         @Override
         public void onCompleted() {
           view.hideLoading();
