@@ -156,8 +156,8 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
             // A click validates with showError true, so the presenter may report what is wrong.
             RxView.clicks(mTvSubmit)
                     .map(s -> isInputValid(mEditText.getText().toString(), true))
-                    .subscribe(integer -> {
-                        if (integer) {
+                    .subscribe(valid -> {
+                        if (valid) {
                             RxView.enabled(mTvSubmit).call(false);
                             presenter.submitBidOrder(getUserPost(), mEditText.getText().toString(), bidId);
                         }
@@ -182,11 +182,11 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
                 } else { // 余额小于剩余投资
                     // The cast binds before %, so this is the remainder of the whole-number
                     // balance.
-                    int mb = (int) balance % 100;
-                    if (((int) balance - mb) > bid.getData().getLimit()) {
+                    int remainder = (int) balance % 100;
+                    if (((int) balance - remainder) > bid.getData().getLimit()) {
                         money = String.valueOf((int) bid.getData().getLimit());
                     } else {
-                        money = String.valueOf((int) balance - mb);
+                        money = String.valueOf((int) balance - remainder);
                     }
                 }
                 // Setting identical text is skipped so the text watchers do not fire again.
