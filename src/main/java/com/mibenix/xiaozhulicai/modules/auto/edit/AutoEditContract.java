@@ -19,10 +19,9 @@ public class AutoEditContract {
      */
     interface AutoEditModel extends BaseMarker {
         /**
-         * The implementation names the second parameter userToken, and the presenter passes it
-         * straight through, so callers decide what goes in this slot.
+         * The presenter passes the user's token straight through.
          */
-        Observable<Common> requestVerifyCode(String phone, String smsType, String tplId);
+        Observable<Common> requestVerifyCode(String phone, String userToken, String tplId);
 
         /**
          * Emits the raw response body; the presenter parses it itself because errors may not be in
@@ -39,7 +38,7 @@ public class AutoEditContract {
 
         abstract void showSelectedTypes(AutoBean autoBean);
 
-        abstract void requestVerifyCode(String phone, String smsType, String tplId);
+        abstract void requestVerifyCode(String phone, String userToken, String tplId);
 
         abstract void prepareSign(UserPost userPost);
 

@@ -28,10 +28,10 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
 
 
     @Override
-    void requestVerifyCode(String phone, String smsType, String tplId) {
+    void requestVerifyCode(String phone, String userToken, String tplId) {
         view = getView();
         if (view != null) {
-            model.requestVerifyCode(phone, smsType, tplId)
+            model.requestVerifyCode(phone, userToken, tplId)
                     .subscribe(common -> {
                         // The code is filled in only when state, data and code all check out;
                         // anything else shows the server message.
