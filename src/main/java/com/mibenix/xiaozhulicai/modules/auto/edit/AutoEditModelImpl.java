@@ -3,6 +3,7 @@ package com.mibenix.xiaozhulicai.modules.auto.edit;
 import com.mibenix.xiaozhulicai.api.ApiClient2;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
+import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.AutoBean;
 import com.mibenix.xiaozhulicai.bean.Common;
 
@@ -17,7 +18,7 @@ public class AutoEditModelImpl implements AutoEditContract.AutoEditModel {
         // runs on io.
         return ApiClient2.getInstance().createService(ApiService.class)
                 .requestSrvAuthCode(phone, userToken, tplId,
-                        "YOUR_API_KEY", "ad")
+                        RequestParams.KEY, RequestParams.SYSTEM)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());
@@ -41,8 +42,8 @@ public class AutoEditModelImpl implements AutoEditContract.AutoEditModel {
                         bean.getSrv(),
                         bean.getSms(),
                         bean.getTypes(),
-                        "YOUR_API_KEY",
-                        "ad")
+                        RequestParams.KEY,
+                        RequestParams.SYSTEM)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());

@@ -162,7 +162,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
     void checkBindState(UserPost userPost) {
         ApiClient2.getInstance()
                 .createService(HomeMarkApi.class)
-                .autoSms(userPost.getPhone(), userPost.getToken(), "YOUR_API_KEY", "ad")
+                .autoSms(userPost.getPhone(), userPost.getToken(), RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseApiResponse>() {
