@@ -260,14 +260,14 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
   }
 
   @Override
-  public void enableSubmit() {
+  public void disableSubmit() {
     mViewShader.setVisibility(View.GONE);
     mTvSubmit.setVisibility(View.VISIBLE);
     mTvSubmit.setBackgroundResource(R.drawable.ic_button_disabled);
   }
 
   @Override
-  public void disableSubmit() {
+  public void enableSubmit() {
     mViewShader.setVisibility(View.VISIBLE);
     mTvSubmit.setVisibility(View.VISIBLE);
     mTvSubmit.setBackgroundResource(R.drawable.ic_background_button);

@@ -20,9 +20,9 @@ public class ScoreContract {
 
     void showGradeAndComment(String consultantGrade, String comment);
 
-    void enableSubmit();
-
     void disableSubmit();
+
+    void enableSubmit();
 
     void onSubmitSuccess();
 

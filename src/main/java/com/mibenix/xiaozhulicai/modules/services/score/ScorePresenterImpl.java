@@ -71,9 +71,9 @@ public class ScorePresenterImpl extends ScoreContract.ScorePresenter {
   void onStarChanged(float starMark, List<String> presetComments) {
 
     if (starMark == 0) {
-      view.enableSubmit();
-    } else {
       view.disableSubmit();
+    } else {
+      view.enableSubmit();
     }
     // Fractional marks truncate, so 2.5 picks case 2. Anything outside 1 to 5, including 0, sends
     // the prompt text as both grade and comment.
@@ -116,7 +116,7 @@ public class ScorePresenterImpl extends ScoreContract.ScorePresenter {
     } else {
       view.showSubmit();
       if (scoreValue == 0) {
-        view.enableSubmit();
+        view.disableSubmit();
       }
     }
   }
