@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 
 public class CityPickerPopup extends PopupWindow {
 
-    private CityPicker.OnCitySelectListener listener;
+    private CitySelectListener listener;
     private JSONArray provinceArray;
     private List<CityBean> provinces = new ArrayList<>();
     private List<CityBean> cities = new ArrayList<>();
@@ -214,7 +214,7 @@ public class CityPickerPopup extends PopupWindow {
         tv_cancel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setOnCitySelectListener(CityPicker.OnCitySelectListener listener) {
+    public void setOnCitySelectListener(CitySelectListener listener) {
         this.listener = listener;
     }
 
