@@ -65,10 +65,10 @@ public class CityPickerPopup extends PopupWindow {
     public CityPickerPopup(Activity activity) {
         View body = LayoutInflater.from(activity).inflate(R.layout.dialog_city_picker2, null);
         setContentView(body);
-        int h = activity.getWindowManager().getDefaultDisplay().getWidth(); // 获取屏幕宽度
-        int h2 = activity.getWindowManager().getDefaultDisplay().getHeight(); // 获取屏幕高度
-        setWidth(h);
-        setHeight(h2);
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth(); // 获取屏幕宽度
+        int height = activity.getWindowManager().getDefaultDisplay().getHeight(); // 获取屏幕高度
+        setWidth(width);
+        setHeight(height);
         setFocusable(true);
         update();
         provinceRecycler = (RecyclerView) body.findViewById(R.id.rv_list);
