@@ -143,7 +143,7 @@ public class SplashService extends Service {
 
                             //保存最新跳转地址
                             if (!TextUtils.isEmpty(response.data.jumpurl))
-                                SpUtils.getInstance().putString("adurl", response.data.jumpurl);
+                                SpUtils.getInstance().putString(urlKey, response.data.jumpurl);
 
 
                             if (!TextUtils.isEmpty(response.data.url)) {
@@ -167,7 +167,7 @@ public class SplashService extends Service {
 
                                 } else {
                                     //更新最新地址
-                                    SpUtils.getInstance().putString("adimage", response.data.url);
+                                    SpUtils.getInstance().putString(imageKey, response.data.url);
                                     stopSelf();
                                 }
 
@@ -182,8 +182,8 @@ public class SplashService extends Service {
 
                             File file = new File(getApplication().getCacheDir().getAbsolutePath() + File.separator + "splash" + ".png");
                             if (file.exists()) file.delete();
-                            SpUtils.getInstance().putString("adimage", null);
-                            SpUtils.getInstance().putString("adurl", null);
+                            SpUtils.getInstance().putString(imageKey, null);
+                            SpUtils.getInstance().putString(urlKey, null);
                         }
                     }
                 });
