@@ -70,10 +70,10 @@ public class FriendsActivity extends BaseMvpActivity<FriendsPresenter, FriendsRe
 
         // The position indexes memberList directly, so it must match the adapter's rows, with no
         // header offset.
-        adapter.setOnItemClickListener((view, postition) -> {
+        adapter.setOnItemClickListener((view, position) -> {
             Intent intent = new Intent(this, FriendDetailActivity.class);
             // FriendDetailActivity reads this under the same "uid" key.
-            intent.putExtra("uid", memberList.get(postition).uid);
+            intent.putExtra("uid", memberList.get(position).uid);
             startActivity(intent);
         });
     }
