@@ -27,8 +27,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
             @Override
             public void onNext(Object o) {
-                UserPost post = (UserPost) o;
-                handleResult(post);
+                handleResult((UserPost) o);
             }
 
 

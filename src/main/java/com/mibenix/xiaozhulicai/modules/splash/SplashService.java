@@ -90,8 +90,7 @@ public class SplashService extends Service {
 
                     @Override
                     public void onNext(Object o) {
-                        Download download = (Download) o;
-                        handleDownload(download);
+                        handleDownload((Download) o);
                     }
 
 
@@ -133,8 +132,7 @@ public class SplashService extends Service {
 
                     @Override
                     public void onNext(Object o) {
-                        BaseApiResponse<Splash> response = (BaseApiResponse<Splash>) o;
-                        handleResponse(response);
+                        handleResponse((BaseApiResponse<Splash>) o);
                     }
 
 
