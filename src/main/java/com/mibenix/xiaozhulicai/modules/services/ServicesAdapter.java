@@ -75,10 +75,10 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.numberView.setText("工号：" + bean.getJob_number());
         // An empty score counts as 0; a non-numeric score throws NumberFormatException while
         // binding.
-        float f = Float.valueOf(TextUtils.isEmpty(bean.getScore()) ? "0" : bean.getScore());
+        float score = Float.valueOf(TextUtils.isEmpty(bean.getScore()) ? "0" : bean.getScore());
         // A zero score hides the stars and shows the arrow icon in their place.
-        if (f != 0) {
-            holder.starBar.setStarMark(f);
+        if (score != 0) {
+            holder.starBar.setStarMark(score);
             holder.starBar.setVisibility(View.VISIBLE);
             holder.rightIcon.setVisibility(View.GONE);
         } else {

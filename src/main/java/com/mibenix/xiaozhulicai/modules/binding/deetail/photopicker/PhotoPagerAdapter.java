@@ -41,17 +41,17 @@ class PhotoPagerAdapter extends PagerAdapter {
         Uri uri = Uri.parse(urls.get(position));
         //由于activity未存活 导致的崩溃
         if (ActivityUtils.isAlive(mContext)) {
-            String s = "";
+            String url = "";
             // Absolute http urls on the app host are switched to https. Any other string is taken
             // as a path and gets the https host prepended, e.g. "/a.jpg" becomes host + "/a.jpg".
             if (uri.toString().startsWith("http")) {
-                s = uri.toString().replace("http://www.app.example", "https://www.app.example");
+                url = uri.toString().replace("http://www.app.example", "https://www.app.example");
             } else {
-                s = "https://www.app.example" + uri.toString();
+                url = "https://www.app.example" + uri.toString();
             }
-            Logger.d("url-->" + s);
+            Logger.d("url-->" + url);
             // Decoding is capped at 800x800 pixels to bound memory per page.
-            requestManager.load(s)
+            requestManager.load(url)
                     .override(800, 800)
                     .into(imageView);
 
