@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * Investment screen for one bid: loads the bid, checks the amount and two agreement boxes,
  * estimates gains and submits the order.
  */
-public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidRepository> implements BidingContract.View2 {
+public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidRepository> implements BidingContract.View {
 
     @BindView(R.id.my_actionbar)
     XZToolbar mToolbar;
@@ -156,8 +156,8 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
             // A click validates with showError true, so the presenter may report what is wrong.
             RxView.clicks(mTvSubmit)
                     .map(s -> isInputValid(mEditText.getText().toString(), true))
-                    .subscribe(integer -> {
-                        if (integer) {
+                    .subscribe(valid -> {
+                        if (valid) {
                             RxView.enabled(mTvSubmit).call(false);
                             presenter.submitBidOrder(getUserPost(), mEditText.getText().toString(), bidId);
                         }
@@ -182,11 +182,11 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
                 } else { // 余额小于剩余投资
                     // The cast binds before %, so this is the remainder of the whole-number
                     // balance.
-                    int mb = (int) balance % 100;
-                    if (((int) balance - mb) > bid.getData().getLimit()) {
+                    int remainder = (int) balance % 100;
+                    if (((int) balance - remainder) > bid.getData().getLimit()) {
                         money = String.valueOf((int) bid.getData().getLimit());
                     } else {
-                        money = String.valueOf((int) balance - mb);
+                        money = String.valueOf((int) balance - remainder);
                     }
                 }
                 // Setting identical text is skipped so the text watchers do not fire again.
@@ -356,7 +356,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
         this.bid = bid;
 
         // The minimum amount label is fixed at "100".
-        mTvStart.setText(String.valueOf("100"));
+        mTvStart.setText("100");
         mBalance.setText("可用余额:" + this.bid.getData().getBalance() + "元");
         mTvRate.setText(Html.fromHtml("<font>" + bid.getData().getAnnual() + "</font><small>%</small>"));
         mTerm.setText(bid.getData().getTerm().replace("", ""));
@@ -378,7 +378,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
         if (dialog == null) {
             dialog = new SweetAlertDialog(this);
         }
-        dialog.changeAlertType(3);
+        dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("温馨提示")
                 .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
                 .setCancelText("取消").setConfirmText("确认");

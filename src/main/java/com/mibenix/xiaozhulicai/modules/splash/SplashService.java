@@ -90,8 +90,7 @@ public class SplashService extends Service {
 
                     @Override
                     public void onNext(Object o) {
-                        Download download = (Download) o;
-                        handleDownload(download);
+                        handleDownload((Download) o);
                     }
 
 
@@ -133,8 +132,7 @@ public class SplashService extends Service {
 
                     @Override
                     public void onNext(Object o) {
-                        BaseApiResponse<Splash> response = (BaseApiResponse<Splash>) o;
-                        handleResponse(response);
+                        handleResponse((BaseApiResponse<Splash>) o);
                     }
 
 
@@ -143,7 +141,7 @@ public class SplashService extends Service {
 
                             //保存最新跳转地址
                             if (!TextUtils.isEmpty(response.data.jumpurl))
-                                SpUtils.getInstance().putString("adurl", response.data.jumpurl);
+                                SpUtils.getInstance().putString(urlKey, response.data.jumpurl);
 
 
                             if (!TextUtils.isEmpty(response.data.url)) {
@@ -167,7 +165,7 @@ public class SplashService extends Service {
 
                                 } else {
                                     //更新最新地址
-                                    SpUtils.getInstance().putString("adimage", response.data.url);
+                                    SpUtils.getInstance().putString(imageKey, response.data.url);
                                     stopSelf();
                                 }
 
@@ -182,8 +180,8 @@ public class SplashService extends Service {
 
                             File file = new File(getApplication().getCacheDir().getAbsolutePath() + File.separator + "splash" + ".png");
                             if (file.exists()) file.delete();
-                            SpUtils.getInstance().putString("adimage", null);
-                            SpUtils.getInstance().putString("adurl", null);
+                            SpUtils.getInstance().putString(imageKey, null);
+                            SpUtils.getInstance().putString(urlKey, null);
                         }
                     }
                 });

@@ -129,7 +129,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
 
       mTvMotto.setText(serviceData.getMotto());
       mTvNick.setText(serviceData.getName());
-      mTvNumber.setText(String.valueOf("工号：" + serviceData.getJob_number()));
+      mTvNumber.setText("工号：" + serviceData.getJob_number());
       // Stars can be changed only while the entry has no create_time, that is, before it has been
       // scored.
       if (TextUtils.isEmpty(serviceData.getCreate_time())) {
@@ -138,7 +138,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
         mStarBar.setCanTouch(false);
       }
 
-      mStarBar.setOnStarChangeListener((StarBar.OnStarChangeListener) starMark -> {
+      mStarBar.setOnStarChangeListener(starMark -> {
         presenter.onStarChanged(starMark, presetComments);
 
         if (starMark == 0f) {
@@ -260,14 +260,14 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
   }
 
   @Override
-  public void enableSubmit() {
+  public void disableSubmit() {
     mViewShader.setVisibility(View.GONE);
     mTvSubmit.setVisibility(View.VISIBLE);
     mTvSubmit.setBackgroundResource(R.drawable.ic_button_disabled);
   }
 
   @Override
-  public void disableSubmit() {
+  public void enableSubmit() {
     mViewShader.setVisibility(View.VISIBLE);
     mTvSubmit.setVisibility(View.VISIBLE);
     mTvSubmit.setBackgroundResource(R.drawable.ic_background_button);
