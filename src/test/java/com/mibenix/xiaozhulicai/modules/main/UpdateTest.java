@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Job 3: the main screen offers the stand-in's newer version; cancel closes the offer; the download
+ * The main screen offers the stand-in's newer version; cancel closes the offer; the download
  * shows its progress, then the install is offered, after the unknown-sources permission if needed.
  */
 public class UpdateTest extends AppTest {

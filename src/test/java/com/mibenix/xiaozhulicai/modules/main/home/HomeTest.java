@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job 1: the home tab (banner, products, platform totals, new-user step bar, refresh, links).
+ * The home tab (banner, products, platform totals, new-user step bar, refresh, links).
  */
 public class HomeTest extends AppTest {
 

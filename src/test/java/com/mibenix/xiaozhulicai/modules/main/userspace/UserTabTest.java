@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Jobs 1-3 of the "my" tab: guest, figures from the stand-in with masking, refresh and the message
+ * The "my" tab: guest, figures from the stand-in with masking, refresh and the message
  * dot, the screens its rows open, the academy by officer state, the area picker; and the sync rule.
  */
 public class UserTabTest extends AppTest {

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * Job 2 from the goods detail on (opened as the goods list does, with "sid"), and job 4: the
- * exchange sheet, the address editor with its region picker, the address manager; FUNDED_USER
+ * The goods detail (opened as the goods list does, with "sid"), the exchange sheet,
+ * the address editor with its region picker, the address manager; FUNDED_USER
  * has 5000 points, goods 14 costs 2800 with 2 in stock.
  */
 public class GoodsTest extends AppTest {
