@@ -83,7 +83,7 @@ public class FinancialFragment extends AbsFragment {
                             mark.countDown = DateUtils.formatCountDown((int) (mark.uptime - nowSecond));
                         }
                     }
-                    adapter.hideFooter();
+                    adapter.refreshCountDowns();
                 });
     }
 

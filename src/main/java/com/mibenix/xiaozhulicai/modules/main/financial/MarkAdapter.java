@@ -49,14 +49,14 @@ class MarkAdapter extends LoadMoreAdapter<Mark> {
             // current time in seconds
             long nowSecond = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
             // The countdown runs while the start time, in seconds, is still ahead of now; the same
-            // test in hideFooter compares in milliseconds instead.
+            // test in refreshCountDowns compares in milliseconds instead.
             boolean isCountDown = data.get(position).uptime > nowSecond;
             int plantType = item.type;
             String rateStr = item.annual + "%";
             //点击
             bindSubmitClick(holder, item, isCountDown);
 
-            // Holders are kept so hideFooter can refresh rows later; the contains check stops a
+            // Holders are kept so refreshCountDowns can refresh rows later; the contains check stops a
             // reused holder from being added twice.
             if (!holders.contains(holder)) {
                 holders.add(holder);
@@ -151,7 +151,7 @@ class MarkAdapter extends LoadMoreAdapter<Mark> {
         });
     }
 
-    void hideFooter() {
+    void refreshCountDowns() {
         try {
             for (int i = 0; i < holders.size(); i++) {
                 // A stored position may point past the current data after a refresh, so rows

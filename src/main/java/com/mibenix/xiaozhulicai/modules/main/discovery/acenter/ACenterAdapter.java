@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renders activity entries. It remembers bound holders so hideFooter can rewrite their time text
+ * Renders activity entries. It remembers bound holders so refreshTimeLabels can rewrite their time text
  * in place.
  */
 class ACenterAdapter extends LoadMoreAdapter<ACenter> {
@@ -101,7 +101,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
      * Recomputes the time label of every remembered holder from the current clock, for type 1
      * items only.
      */
-    void hideFooter() {
+    void refreshTimeLabels() {
         try {
             for (int i = 0; i < holders.size(); i++) {
                 if (holders.size() > 0 && data.size() > 0 && holders.get(i).position < data.size()) {

@@ -106,7 +106,7 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
                                                 lastVisibleItem--;
                                             }
                                             if (diff <= 3600 && diff > 0) {
-                                                adapter.hideFooter();
+                                                adapter.refreshTimeLabels();
                                             }
 
                                         }
