@@ -19,11 +19,11 @@ public class UserContract {
         void showUser(User user);
         void showUserDetail(User user);
         void showAcademy(AcademyBean beans);
-        void showEmptyState();
+        void showAppraisalDialog();
         void showAppraised();   // 已评测界面
         void showNotAppraised(); // 未评测界面
         void onLoadFailed();
-        void showLoading2();
+        void maskAmounts();
     }
 
     public static abstract class UserPresenter extends BasePresenter<UserModel, UserView> {

@@ -135,7 +135,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             if (user != null && showAmounts) {
                 showUser(user);
             } else {
-                showLoading2();
+                maskAmounts();
             }
         }
     }
@@ -147,7 +147,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             presenter.loadUser(getUser());
             presenter.syncData(getUser());
         } else {
-            showLoading2();
+            maskAmounts();
         }
     }
 
@@ -173,7 +173,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         mStYq.setVisibility(View.GONE);
         mXZToolbar.setBackListener(v -> openActivity(MessageListActivity.class));
         // The eye icon toggles masking: it reveals only when a user is cached, logged in and
-        // currently masked; every other case masks. showUser and showLoading2 already set
+        // currently masked; every other case masks. showUser and maskAmounts already set
         // showAmounts, so the final assignment just restates it.
         RxView.clicks(mXZToolbar.getView(R.id.iv_menu_right_layout))
                 .map(aVoid -> user != null && isLoggedIn() && !showAmounts)
@@ -181,7 +181,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                     if (aBoolean) {
                         showUser(user);
                     } else {
-                        showLoading2();
+                        maskAmounts();
                     }
                     showAmounts = aBoolean;
                 });
@@ -245,7 +245,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
      * state.
      */
     @Override
-    public void showLoading2() {
+    public void maskAmounts() {
         mTvYesterdayIncome.setText(maskText);
         mTvTotalIncome.setText(maskText);
         mTvBalance.setText(maskText);
@@ -296,7 +296,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
     }
 
     @Override
-    public void showEmptyState() {
+    public void showAppraisalDialog() {
         if (dialog == null){
             dialog = new SweetAlertDialog(getContext());
         }
@@ -409,7 +409,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             case 9:
                 user = null;
                 academy = null;
-                showLoading2();
+                maskAmounts();
                 if (areaPickerDialog != null) {
                     areaPickerDialog.dismiss();
                 }
@@ -432,7 +432,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         super.onResume();
         if (!isLoggedIn()) {
             mXZToolbar.setIvRightIcon(R.drawable.ic_action_show);
-            showLoading2();
+            maskAmounts();
         }
         mXZToolbar.setMessageTip(SpUtils.getInstance().getBoolean("push"));
     }
