@@ -29,8 +29,8 @@ class MarkAdapter extends LoadMoreAdapter<Mark> {
 
     private List<ItemViewHolder> holders = new ArrayList<>();
 
-    MarkAdapter(Context context, int size, List<Mark> data, boolean load) {
-        super(context, size, data, load);
+    MarkAdapter(Context context, int layoutId, List<Mark> data, boolean load) {
+        super(context, layoutId, data, load);
     }
 
     @Override

@@ -47,12 +47,12 @@ public class UserModelImpl implements UserContract.UserModel {
             sync = System.currentTimeMillis();
             SpUtils.getInstance().putLong("sync", sync);
         } else {
-            // If the stored time is later than the current clock, l is negative and sync stays off
+            // If the stored time is later than the current clock, elapsed is negative and sync stays off
             // until that time has passed.
-            long l = System.currentTimeMillis() - sync;
+            long elapsed = System.currentTimeMillis() - sync;
             // When due, the time is stored before the sync runs, so a failed sync still waits a
             // full interval.
-            if (l >= AppConstants.SIX_HOURS_MILLIS ) {
+            if (elapsed >= AppConstants.SIX_HOURS_MILLIS ) {
                 sync = System.currentTimeMillis();
                 SpUtils.getInstance().putLong("sync", sync);
             } else {

@@ -125,8 +125,8 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                         }
                         // 一小时内，显示倒计时
                         if (dis > 0 && dis <= 60 * 60) {
-                            String nday = data.get(holders.get(i).position).countDown;
-                            holders.get(i).setText2(R.id.tv_time, nday + "后结束");
+                            String countDown = data.get(holders.get(i).position).countDown;
+                            holders.get(i).setText2(R.id.tv_time, countDown + "后结束");
                         }
                         // 活动已经结束
                         if (dis < 0) {

@@ -46,7 +46,7 @@ public class MallListActivity extends AbsActivity {
     private List<Recommend> mList;
     private MallGoodsAdapter mAdapter;
     private int mPage = 1;
-    private RequestParams mApi;
+    private RequestParams mParams;
     private String mTypeId;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -58,7 +58,7 @@ public class MallListActivity extends AbsActivity {
         // is attached.
         if (!getIntent().hasExtra("type")) return;
         ShopType shopType = (ShopType) getIntent().getSerializableExtra("type");
-        mApi = new RequestParams();
+        mParams = new RequestParams();
         mTypeId = shopType.id;
         // The request is started before mList and mAdapter exist. This works because the response
         // is delivered to the main thread only after initViews returns. Moving the list setup out
@@ -113,7 +113,7 @@ public class MallListActivity extends AbsActivity {
     private void loadList() {
         showLoading();
         ApiClient2.getInstance().createService(MallApi.class)
-                .getRecommend(mApi.put("typeId", mTypeId)
+                .getRecommend(mParams.put("typeId", mTypeId)
                         .putInt("page", mPage)
                         .buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())

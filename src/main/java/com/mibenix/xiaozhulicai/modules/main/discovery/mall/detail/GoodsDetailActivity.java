@@ -61,7 +61,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
     private IntroduceAdapter mIntroduceAdapter;
     private LinearLayoutManager mLayoutManager;
     private String mSid;
-    private RequestParams mApi;
+    private RequestParams mParams;
     @BindView(R.id.tv_bottom_name)
     TextView mTvBottomName;
     @BindView(R.id.tv_price_sell_off)
@@ -108,7 +108,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
                 .setCenterVisible(true, "商品详情")
                 .setBackListener(this);
         mIntroduces = new ArrayList<>();
-        mApi = new RequestParams();
+        mParams = new RequestParams();
 
         mIntroduceAdapter = new IntroduceAdapter(this, R.layout.item_introduce, mIntroduces);
         mLayoutManager = new LinearLayoutManager(this);
@@ -130,7 +130,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
         initSheetViews();
         findViewById(R.id.tv_submit).setOnClickListener(view -> showSubmitSheet());
         // The presenter answers through showDetail, showIntroduces and showBanner.
-        presenter.fetchDetail(mApi.put("id", mSid).buildUserParams(getUserPost()));
+        presenter.fetchDetail(mParams.put("id", mSid).buildUserParams(getUserPost()));
     }
 
     private void initSheetViews() {

@@ -68,11 +68,11 @@ public class MallDetailPresenter extends GoodsDetailContract.GoodsDetailPresente
      * a toast. Action 2 lowers the count only while it is above 1.
      */
     @Override
-    void changeCount(int stuck, int action, int original) {
+    void changeCount(int stock, int action, int original) {
 
         int number = original;
 
-        if (action == 1 && original >= stuck) {
+        if (action == 1 && original >= stock) {
             view.showToast("商品数量不够");
         } else if (action == 1) {
             number += 1;
