@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
@@ -80,7 +81,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private View circleView1, circleView2, circleView3;
   private TextView safeText;
   private TextView dataText;
-  private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper adapter;
+  private HeaderAndFooterWrapper adapter;
   private List<Index.MarksBean> marks = new ArrayList<>();
   private List<Index.BannerBean> banners = new ArrayList<>();
   ObjectAnimator indicatorAnimator;
@@ -114,7 +115,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     layoutManager.setAutoMeasureEnabled(true);
     // The list adapter and the wrapper below share the same marks list, so setMarks only has to
     // refill it and notify.
-    com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter Adapter = new com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter(getContext(), R.layout.item_common, marks);
+    MarkAdapter markAdapter = new MarkAdapter(getContext(), R.layout.item_common, marks);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setFocusable(false);
@@ -122,7 +123,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // on its own.
     mRecyclerView.setNestedScrollingEnabled(false);
     emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRecyclerView, false);
-    adapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(Adapter);
+    adapter = new HeaderAndFooterWrapper(markAdapter);
     mRecyclerView.setAdapter(adapter);
     View liner = mHeader.findViewById(R.id.liner1);
     View logo = mHeader.findViewById(R.id.logo1);
@@ -460,7 +461,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   public void setBanners(List<Index.BannerBean> banner) {
     banners.clear();
     banners.addAll(banner);
-    mConvenientBanner.setPages(com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter.BannerHolder::new, banners)
+    mConvenientBanner.setPages(MarkAdapter.BannerHolder::new, banners)
             .setPageIndicator(new int[] { R.drawable.banner_indicator, R.drawable.banner_indicator_active })
             .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     mConvenientBanner.notifyDataSetChanged();
