@@ -482,8 +482,8 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   public void setTotal(Index.TotalBean total) {
     String money = total.getMoney();
     int dot = money.lastIndexOf(".");//找到小数点位置
-    // With no dot, str0 is empty.
-    String str0 = money.substring(0, dot == -1 ? 0 : dot);
+    // With no dot, yi is empty.
+    String yi = money.substring(0, dot == -1 ? 0 : dot);
     try {
       if (safeText == null) {
         safeText = (TextView) mHeader.findViewById(R.id.tv_safe);
@@ -494,17 +494,17 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
       safeText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + total.getDay() + "</font></big>天<big>"));
       // A fraction that is not an integer throws NumberFormatException, which is caught below. By
       // then the day text has already been set.
-      int str1 = Integer.valueOf(money.replace(str0 + ".", ""));
-      if (str1 != 0) {
+      int wan = Integer.valueOf(money.replace(yi + ".", ""));
+      if (wan != 0) {
         dataText.setText(Html.fromHtml(
-                "<big><font  color=#fb6e53>" + str0 + "</font></big>亿<big><font color=#fb6e53>" + str1 + "</font></big>万元"));
+                "<big><font  color=#fb6e53>" + yi + "</font></big>亿<big><font color=#fb6e53>" + wan + "</font></big>万元"));
       } else {
-        dataText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + str0 + "</font></big>亿"));
+        dataText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + yi + "</font></big>亿"));
       }
       // These later checks overwrite the text set above, so the zero-yi and exactly-"0" cases take
       // priority.
-      if (str0.equals("0")) {
-        dataText.setText(Html.fromHtml("<big><font color=#fb6e53>" + str1 + "</font></big><small><font>万元</font></small>"));
+      if (yi.equals("0")) {
+        dataText.setText(Html.fromHtml("<big><font color=#fb6e53>" + wan + "</font></big><small><font>万元</font></small>"));
       }
       if (money.equals("0")) {
         dataText.setText(Html.fromHtml("<big><font color=#fb6e53>0</font></big><small><font>万元</font></small>"));
