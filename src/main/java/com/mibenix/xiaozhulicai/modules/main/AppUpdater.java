@@ -24,7 +24,7 @@ public class AppUpdater {
      * Passed with the unknown-sources settings screen, so the activity can match the result in
      * onActivityResult.
      */
-    private static final int REQUEST_INSTALL_CODE = 0x2766;
+    static final int REQUEST_INSTALL_CODE = 0x2766;
     private static final int MAX_PROGRESS = 100;
 
     public static void download(String url, Activity activity) {

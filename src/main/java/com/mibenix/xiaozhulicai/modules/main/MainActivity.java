@@ -104,7 +104,7 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x2766 && update != null && getPackageManager().canRequestPackageInstalls()) {
+        if (requestCode == AppUpdater.REQUEST_INSTALL_CODE && update != null && getPackageManager().canRequestPackageInstalls()) {
             ApkInstaller.install(new File(getCacheDir(), Uri.parse(update.getUrl()).getLastPathSegment()), this);
         }
     }

@@ -442,7 +442,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // Only on API 24 is the popup placed by hand, directly below the anchor, from the anchor's
         // position in its window plus its height plus yoff.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // xoff is used as an absolute x, so the popup is no longer offset relative to the
@@ -455,7 +455,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // Same placement as the overload above, with zero offsets.

@@ -300,7 +300,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         if (dialog == null){
             dialog = new SweetAlertDialog(getContext());
         }
-        dialog.changeAlertType(3);
+        dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("温馨提示")
                 .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
                 .setCancelText("取消")
@@ -391,7 +391,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                         openActivity(OpenAccountActivity.class);
                         sweetAlertDialog.dismiss();
                     })
-                    .changeAlertType(3);
+                    .changeAlertType(SweetAlertDialog.WARNING_TYPE);
             dialogNoOpenAccount.show();
         } else if (user != null && user.getData() != null) {
             Intent intent = new Intent(getContext(), BalanceActivity.class);

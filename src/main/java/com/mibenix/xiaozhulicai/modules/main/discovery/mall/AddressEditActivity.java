@@ -154,7 +154,7 @@ public class AddressEditActivity extends AbsActivity {
                                 // returned address holds the full string.
                                 address.address += mEditDesc.getText().toString().trim();
                                 intent.putExtra("address", address);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                             // The server message is shown on success and on failure alike.
@@ -170,7 +170,7 @@ public class AddressEditActivity extends AbsActivity {
         // earlier, the caller sees Activity.RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (address == null) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
             return false;

@@ -112,7 +112,7 @@ public class AddressManagerActivity extends AbsActivity {
             if (address != null) {
                 Intent intent = new Intent();
                 intent.putExtra("address", address);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 showAddress(address);
             } else {
                 showToast("您没有添加地址");
@@ -155,7 +155,7 @@ public class AddressManagerActivity extends AbsActivity {
                     public void handleResponse(BaseApiResponse response) {
                         // Success sets OK and closes; the server message shows either way.
                         if (response.state == 200) {
-                            setResult(-1);
+                            setResult(Activity.RESULT_OK);
                             finish();
                         }
                         showToast(response.msg);

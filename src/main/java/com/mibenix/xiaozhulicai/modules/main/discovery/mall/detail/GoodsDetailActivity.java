@@ -212,7 +212,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog success = new SweetAlertDialog(this);
-        success.changeAlertType(2);
+        success.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
         success.setContentText(msg);
         success.setTitleText("兑换成功");
         success.setConfirmText("我知道了");
@@ -225,7 +225,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog error = new SweetAlertDialog(this);
-        error.changeAlertType(1);
+        error.changeAlertType(SweetAlertDialog.ERROR_TYPE);
         error.setContentText(msg);
         error.setTitleText("兑换失败");
         error.setConfirmText("我知道了");

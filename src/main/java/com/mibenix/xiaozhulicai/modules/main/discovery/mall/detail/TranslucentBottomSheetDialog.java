@@ -26,7 +26,7 @@ public class TranslucentBottomSheetDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19. The window can be null, so it is
         // checked before the flag is added.
-        if (Build.VERSION.SDK_INT >= 19 && getWindow() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getWindow() != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
