@@ -23,6 +23,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.MarkCount;
 import com.mibenix.xiaozhulicai.model.OrderEvent;
 import com.mibenix.xiaozhulicai.utils.InputValidator;
@@ -120,8 +121,8 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         this.params.remove("search");
 
         // 传递key(密钥)和system(平台标识)
-        this.params.put("key", "YOUR_API_KEY");
-        this.params.put("system", "ad");
+        this.params.put("key", RequestParams.KEY);
+        this.params.put("system", RequestParams.SYSTEM);
 
         contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_multi_order, null);
         setContentView(contentView);
@@ -160,8 +161,8 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         this.params.clear();
 
         // 重新setParams
-        this.params.put("key", "YOUR_API_KEY");
-        this.params.put("system", "ad");
+        this.params.put("key", RequestParams.KEY);
+        this.params.put("system", RequestParams.SYSTEM);
         // 重新请求
         loadCount(params);
         // Button states are cleared after params, so the view matches the emptied map. The search
