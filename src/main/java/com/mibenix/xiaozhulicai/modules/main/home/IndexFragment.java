@@ -410,7 +410,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     mAppBarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
     mToolbarLayout.setContentScrim(null);
     mToolbarLayout.setStatusBarScrim(null);
-    mConvenientBanner.setMinimumHeight((int) DensityUtils.dpToPx(getContext(), 206.0F));
+    mConvenientBanner.setMinimumHeight((int) DensityUtils.dp2px(getContext(), 206.0F));
     mAppBarLayout.addOnOffsetChangedListener(this);
   }
 
@@ -428,7 +428,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     float toolbarPx = (float) Math.abs(mToolbar.getHeight());
     // All in pixels: the range is 180dp less the status bar and toolbar heights (already pixels),
     // and the offset is pixels too.
-    float expandingRange = DensityUtils.dpToPx(getContext(), 180.0F) - statusBarPx - toolbarPx;
+    float expandingRange = DensityUtils.dp2px(getContext(), 180.0F) - statusBarPx - toolbarPx;
     float scale = (float) Math.abs(verticalOffset) / expandingRange;
     if (scale > 0.7F) {
       mToolbarTitle.setVisibility(View.VISIBLE);

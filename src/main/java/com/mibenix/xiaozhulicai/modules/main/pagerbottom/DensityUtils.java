@@ -10,8 +10,4 @@ public class DensityUtils {
     public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
-
-    public static float dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 }

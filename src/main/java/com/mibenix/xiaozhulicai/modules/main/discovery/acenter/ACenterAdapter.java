@@ -47,7 +47,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
             }
             // Only the first item gets the extra 8dp top margin; a recycled holder loses it.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
-            int offset = (int) DensityUtils.dpToPx(context, 8);
+            int offset = (int) DensityUtils.dp2px(context, 8);
             params.topMargin = position == 0 ? offset : 0;
             holder.view.setLayoutParams(params);
             Glide.with(context)
