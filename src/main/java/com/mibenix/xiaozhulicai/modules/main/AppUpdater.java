@@ -38,12 +38,11 @@ public class AppUpdater {
         progressDialog.show();
 
         DownloadManager downloadManager = new DownloadManager();
-        // Each emitted item is cast to Download. The subscription is kept so that dismissing the
-        // dialog can stop the download.
-        Subscription subscription = downloadManager.download(url).subscribe(new Subscriber() {
+        // The subscription is kept so that dismissing the dialog can stop the download.
+        Subscription subscription = downloadManager.download(url).subscribe(new Subscriber<Download>() {
             @Override
-            public void onNext(Object object) {
-                updateProgress((Download) object);
+            public void onNext(Download download) {
+                updateProgress(download);
             }
 
             @Override

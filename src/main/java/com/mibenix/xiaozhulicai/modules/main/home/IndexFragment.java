@@ -196,11 +196,11 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Subscriber(){
+            .subscribe(new Subscriber<Index>(){
 
               @Override
-              public void onNext(Object o) {
-                handleIndex((Index) o);
+              public void onNext(Index index) {
+                handleIndex(index);
               }
 
               @Override

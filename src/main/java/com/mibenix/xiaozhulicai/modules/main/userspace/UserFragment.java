@@ -520,7 +520,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                                 .buildUserParams(getUser()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Subscriber<BaseApiResponse>() {
                             @Override
                             public void onCompleted() {
 
@@ -532,8 +532,8 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                             }
 
                             @Override
-                            public void onNext(Object o) {
-                                handleResponse((BaseApiResponse) o);
+                            public void onNext(BaseApiResponse response) {
+                                handleResponse(response);
                             }
 
                             public void handleResponse(BaseApiResponse data) {

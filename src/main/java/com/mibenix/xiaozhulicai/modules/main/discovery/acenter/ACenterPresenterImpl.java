@@ -24,7 +24,7 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
             view.showLoading();
         }
         subscriptions.add(
-                model.fetchList(map).subscribe(new Subscriber() {
+                model.fetchList(map).subscribe(new Subscriber<BaseApiResponse<List<ACenter>>>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -38,8 +38,8 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((BaseApiResponse<List<ACenter>>) o);
+                    public void onNext(BaseApiResponse<List<ACenter>> response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(BaseApiResponse<List<ACenter>> response) {

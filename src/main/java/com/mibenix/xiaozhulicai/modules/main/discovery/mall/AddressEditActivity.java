@@ -131,7 +131,7 @@ public class AddressEditActivity extends AbsActivity {
                             .buildUserParams(this.getUserInfo()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseApiResponse>() {
                         @Override
                         public void onCompleted() {
 
@@ -143,8 +143,8 @@ public class AddressEditActivity extends AbsActivity {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleResponse((BaseApiResponse) o);
+                        public void onNext(BaseApiResponse response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(BaseApiResponse response) {

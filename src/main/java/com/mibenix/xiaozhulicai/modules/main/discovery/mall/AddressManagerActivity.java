@@ -135,7 +135,7 @@ public class AddressManagerActivity extends AbsActivity {
                         .buildUserParams(getUserInfo()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseApiResponse>() {
 
                     @Override
                     public void onCompleted() {
@@ -148,8 +148,8 @@ public class AddressManagerActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((BaseApiResponse) o);
+                    public void onNext(BaseApiResponse response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(BaseApiResponse response) {

@@ -76,7 +76,7 @@ public class BpHistoryActivity extends AbsActivity {
                 .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserInfo()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseApiResponse<List<Integrals>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -88,8 +88,8 @@ public class BpHistoryActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((BaseApiResponse<List<Integrals>>) o);
+                    public void onNext(BaseApiResponse<List<Integrals>> response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(BaseApiResponse<List<Integrals>> response) {

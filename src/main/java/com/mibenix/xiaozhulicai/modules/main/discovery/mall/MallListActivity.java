@@ -118,7 +118,7 @@ public class MallListActivity extends AbsActivity {
                         .buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseApiResponse<List<Recommend>>>() {
                     @Override
                     public void onCompleted() {
                         hideLoading();
@@ -134,8 +134,8 @@ public class MallListActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((BaseApiResponse<List<Recommend>>) o);
+                    public void onNext(BaseApiResponse<List<Recommend>> response) {
+                        handleResponse(response);
                     }
 
                     // Responses whose state is not 200 are ignored. Page 1 replaces the list and
