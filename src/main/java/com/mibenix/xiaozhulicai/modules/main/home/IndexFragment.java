@@ -236,10 +236,10 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
    */
   private void updateNewView() {
     if (newView != null) {
-      signUpText = (TextView) newView.findViewById(R.id.tv_to_sign_up);
-      openAccountText = (TextView) newView.findViewById(R.id.to_open_account);
-      rechargeText = (TextView) newView.findViewById(R.id.to_recharge);
-      finText = (TextView) newView.findViewById(R.id.to_fin);
+      signUpText = newView.findViewById(R.id.tv_to_sign_up);
+      openAccountText = newView.findViewById(R.id.to_open_account);
+      rechargeText = newView.findViewById(R.id.to_recharge);
+      finText = newView.findViewById(R.id.to_fin);
       peopleView = newView.findViewById(R.id.view_people);
       firstLineView = newView.findViewById(R.id.v_line1);
       circleView1 = newView.findViewById(R.id.circle1);
@@ -424,12 +424,12 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // banner alpha never drops below 0.3 once collapsed past the threshold
     float alphaOffset = 0.7F;
     int statusHeight = StatusBarHelper.getStatusBarHeight(getContext());
-    float statusBarPx = (float) Math.abs(statusHeight);
-    float toolbarPx = (float) Math.abs(mToolbar.getHeight());
+    float statusBarPx = Math.abs(statusHeight);
+    float toolbarPx = Math.abs(mToolbar.getHeight());
     // All in pixels: the range is 180dp less the status bar and toolbar heights (already pixels),
     // and the offset is pixels too.
     float expandingRange = DensityUtils.dp2px(getContext(), 180.0F) - statusBarPx - toolbarPx;
-    float scale = (float) Math.abs(verticalOffset) / expandingRange;
+    float scale = Math.abs(verticalOffset) / expandingRange;
     if (scale > 0.7F) {
       mToolbarTitle.setVisibility(View.VISIBLE);
       mConvenientBanner.stopTurning();
@@ -486,10 +486,10 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     String yi = money.substring(0, dot == -1 ? 0 : dot);
     try {
       if (safeText == null) {
-        safeText = (TextView) mHeader.findViewById(R.id.tv_safe);
+        safeText = mHeader.findViewById(R.id.tv_safe);
       }
       if (dataText == null) {
-        dataText = (TextView) mHeader.findViewById(R.id.tv_data);
+        dataText = mHeader.findViewById(R.id.tv_data);
       }
       safeText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + total.getDay() + "</font></big>天<big>"));
       // A fraction that is not an integer throws NumberFormatException, which is caught below. By

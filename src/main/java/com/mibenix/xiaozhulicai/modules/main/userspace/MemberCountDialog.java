@@ -36,7 +36,7 @@ public class MemberCountDialog extends Dialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_member_count, null);
 
         this.setContentView(contentView);
-        countView = (TextView)contentView.findViewById(R.id.tv_count);
+        countView = contentView.findViewById(R.id.tv_count);
     }
 
     /**

@@ -457,7 +457,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             areaPickerDialog.setCancelVisible(true);
             areaPickerDialog.setCanceledOnTouchOutside(false);
             areaPickerDialog.setDismissOnSelect(false);
-            TextView mTvCancel = (TextView) areaPickerDialog.findViewById(R.id.tv_cancel);
+            TextView mTvCancel = areaPickerDialog.findViewById(R.id.tv_cancel);
             mTvCancel.setText("跳过");
             mTvCancel.setOnClickListener(v -> {
                 // Persists true here (areaDialogShown was set to true above), which stops later
@@ -487,7 +487,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                         .subscribeOn(Schedulers.io())
                         .subscribe(response -> {
                             if (response.state == 200) {
-                                memberCountDialog.setCountText((String) response.data);
+                                memberCountDialog.setCountText(response.data);
                             } else {
                                 memberCountDialog.setCountText("0");
                             }

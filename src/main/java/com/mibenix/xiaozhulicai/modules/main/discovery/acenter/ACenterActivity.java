@@ -30,9 +30,9 @@ public class ACenterActivity extends AbsActivity {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.vp_acenter);
-        toolbar = (XZToolbar) findViewById(R.id.xz_toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tab_acenter);
+        viewPager = findViewById(R.id.vp_acenter);
+        toolbar = findViewById(R.id.xz_toolbar);
+        tabLayout = findViewById(R.id.tab_acenter);
 
         toolbar.setLeftVisible(true)
                 .setCenterVisible(true, getString(R.string.title_acenter))

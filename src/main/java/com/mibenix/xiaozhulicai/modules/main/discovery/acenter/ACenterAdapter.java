@@ -55,8 +55,8 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                     .into((ImageView) holder.getView(R.id.iv_album));
             holder.setText2(R.id.tv_title, item.title);
             holder.setText2(R.id.tv_desc, item.cont);
-            TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+            TextView tvTime = holder.getView(R.id.tv_time);
+            ImageView ivIcon = holder.getView(R.id.iv_icon);
             ivIcon.setImageResource(item.state == 1 ? R.drawable.ic_activity_ing : R.drawable.ic_activity_end);
             // state 1 means ongoing; any other value is rendered as ended.
             tvTime.setTextColor(item.state == 1 ? ContextCompat.getColor(context, R.color.colorPrimary) : Color.parseColor("#646464"));
@@ -74,7 +74,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                         double day = 1000.0 * 60 * 60 * 24;
                         if (dis > day) {
                             // Rounds up: 36 hours left gives ceil(1.5) = 2 days.
-                            int interval = (int) Math.ceil((double) dis / (double) day);
+                            int interval = (int) Math.ceil(dis / day);
                             tvTime.setText(interval + "天后结束");
                         } else if (dis > 1000.0 * 60 * 60 && dis < day) {
                             tvTime.setText(String.valueOf(DateUtils.formatDuration(dis) + "后结束"));

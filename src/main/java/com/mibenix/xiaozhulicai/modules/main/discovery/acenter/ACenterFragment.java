@@ -117,7 +117,7 @@ public class ACenterFragment extends BaseMvpFragment<ACenterPresenterImpl, ACent
 
     private void loadPage(int page) {
         RequestParams params = new RequestParams();
-        ((ACenterPresenterImpl) presenter).loadList(params.put("state", String.valueOf(activityType.getValue()))
+        presenter.loadList(params.put("state", String.valueOf(activityType.getValue()))
                 .put("page", String.valueOf(page))
                 .addCommonParams());
     }
@@ -172,7 +172,7 @@ public class ACenterFragment extends BaseMvpFragment<ACenterPresenterImpl, ACent
     private void refreshIfIng() {
         // 只有进行中的活动才刷新倒计时
         if (activityType == ActivityType.ing) {
-            ((ACenterPresenterImpl) presenter).startCountDown(adapter, layoutManager, items);
+            presenter.startCountDown(adapter, layoutManager, items);
         }
     }
 }

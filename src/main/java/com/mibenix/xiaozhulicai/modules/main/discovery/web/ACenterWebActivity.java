@@ -33,8 +33,8 @@ public class ACenterWebActivity extends AbsActivity {
     @Override
     public void initViews() {
         ((XZToolbar) findViewById(R.id.xz_toolbar)).setBackListener(this);
-        mTvPoints = (TextView) findViewById(R.id.tv_points);
-        mTvResult = (TextView) findViewById(R.id.tv_result);
+        mTvPoints = findViewById(R.id.tv_points);
+        mTvResult = findViewById(R.id.tv_result);
         findViewById(R.id.btn_sign).setOnClickListener(v -> signIn());
         findViewById(R.id.btn_mall).setOnClickListener(v -> openActivity(MallIndexActivity.class));
         loadPoints();

@@ -134,18 +134,18 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
     }
 
     private void initSheetViews() {
-        mTvAddress = (TextView) mSheetView.findViewById(R.id.tv_address);
-        mTvUserNick = (TextView) mSheetView.findViewById(R.id.tv_user_nick);
-        mTvAddressEmpty = (TextView) mSheetView.findViewById(R.id.tv_address_empty);
+        mTvAddress = mSheetView.findViewById(R.id.tv_address);
+        mTvUserNick = mSheetView.findViewById(R.id.tv_user_nick);
+        mTvAddressEmpty = mSheetView.findViewById(R.id.tv_address_empty);
         mAddressContainer = mSheetView.findViewById(R.id.address_container);
-        mIvAlbum = (RoundedImageView) mSheetView.findViewById(R.id.iv_album);
-        mIvAdd = (ImageView) mSheetView.findViewById(R.id.iv_add);
-        mIvDecr = (ImageView) mSheetView.findViewById(R.id.iv_decr);
-        mTvNumber = (TextView) mSheetView.findViewById(R.id.tv_number);
-        mTvPopupBp = (TextView) mSheetView.findViewById(R.id.tv_bp);
-        mTvPopupBalance = (TextView) mSheetView.findViewById(R.id.tv_balance);
-        mTvPopupDiscount = (TextView) mSheetView.findViewById(R.id.tv_discount);
-        mBtnSubmit = (Button) mSheetView.findViewById(R.id.btn_submit);
+        mIvAlbum = mSheetView.findViewById(R.id.iv_album);
+        mIvAdd = mSheetView.findViewById(R.id.iv_add);
+        mIvDecr = mSheetView.findViewById(R.id.iv_decr);
+        mTvNumber = mSheetView.findViewById(R.id.tv_number);
+        mTvPopupBp = mSheetView.findViewById(R.id.tv_bp);
+        mTvPopupBalance = mSheetView.findViewById(R.id.tv_balance);
+        mTvPopupDiscount = mSheetView.findViewById(R.id.tv_discount);
+        mBtnSubmit = mSheetView.findViewById(R.id.btn_submit);
         mAddressContainer.setVisibility(View.GONE);
         mTvAddressEmpty.setVisibility(View.VISIBLE);
 

@@ -24,7 +24,7 @@ public class TrackInfoAdapter extends LoadMoreAdapter<TrackInfo> {
         holder.setText2(R.id.tv_express, trackInfo.StatusDescription);
         holder.setText2(R.id.tv_time, trackInfo.Date);
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_status);
+        ImageView imageView = holder.getView(R.id.iv_status);
 
         // the newest entry comes first and is highlighted
         if (position == 0) {

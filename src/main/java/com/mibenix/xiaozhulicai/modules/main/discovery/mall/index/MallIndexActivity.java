@@ -53,10 +53,10 @@ public class MallIndexActivity extends AbsActivity {
     @Override
     public void initViews() {
         ((XZToolbar) findViewById(R.id.xz_toolbar)).setBackListener(this);
-        mTvPoints = (TextView) findViewById(R.id.tv_points);
-        mTvExchanges = (TextView) findViewById(R.id.tv_exchanges);
-        mLlTypes = (LinearLayout) findViewById(R.id.ll_types);
-        mBanner = (ConvenientBanner) findViewById(R.id.banner);
+        mTvPoints = findViewById(R.id.tv_points);
+        mTvExchanges = findViewById(R.id.tv_exchanges);
+        mLlTypes = findViewById(R.id.ll_types);
+        mBanner = findViewById(R.id.banner);
         mBanner.setPages(BannerHolder::new, banners)
                 .setPageIndicator(new int[]{R.drawable.banner_indicator, R.drawable.banner_indicator_active})
                 .startTurning(AppConstants.BANNER_INTERVAL);
