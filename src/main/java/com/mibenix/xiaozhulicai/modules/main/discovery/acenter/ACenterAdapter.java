@@ -77,7 +77,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                             int interval = (int) Math.ceil(dis / day);
                             tvTime.setText(interval + "天后结束");
                         } else if (dis > 1000.0 * 60 * 60 && dis < day) {
-                            tvTime.setText(String.valueOf(DateUtils.formatDuration(dis) + "后结束"));
+                            tvTime.setText(DateUtils.formatDuration(dis) + "后结束");
                         }
                         break;
                     case 2:
@@ -121,7 +121,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                             holders.get(i).setText2(R.id.tv_time, interval + "天后结束");
                         }
                         if ((dis * 1000) > 1000.0 * 60 * 60 && (dis * 1000) < day) {
-                            holders.get(i).setText2(R.id.tv_time, String.valueOf(DateUtils.formatDuration(dis * 1000) + "后结束"));
+                            holders.get(i).setText2(R.id.tv_time, DateUtils.formatDuration(dis * 1000) + "后结束");
                         }
                         // 一小时内，显示倒计时
                         if (dis > 0 && dis <= 60 * 60) {

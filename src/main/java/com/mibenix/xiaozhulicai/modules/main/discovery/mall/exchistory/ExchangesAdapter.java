@@ -29,7 +29,7 @@ public class ExchangesAdapter extends LoadMoreAdapter<Exchanges> {
         // The time is in seconds. The long literal makes the product long, so 1500000000 becomes
         // 1500000000000 ms without int overflow.
         holder.setText2(R.id.tv_time, DateUtil.dateFormat.format(exchanges.time * 1000L));
-        holder.setText2(R.id.tv_number, String.valueOf("数量" + exchanges.number));
+        holder.setText2(R.id.tv_number, "数量" + exchanges.number);
         // Only a trailing ".00" is removed, so "120.00" shows as 120 and "12.50" stays as it is.
         holder.setText2(R.id.tv_bp, "-" + exchanges.integral.replace(".00", "") + "积分");
 
