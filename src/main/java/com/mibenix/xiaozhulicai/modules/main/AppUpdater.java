@@ -24,7 +24,7 @@ public class AppUpdater {
      * Passed with the unknown-sources settings screen, so the activity can match the result in
      * onActivityResult.
      */
-    private static final int REQUEST_INSTALL_CODE = 0x2766;
+    static final int REQUEST_INSTALL_CODE = 0x2766;
     private static final int MAX_PROGRESS = 100;
 
     public static void download(String url, Activity activity) {
@@ -38,12 +38,11 @@ public class AppUpdater {
         progressDialog.show();
 
         DownloadManager downloadManager = new DownloadManager();
-        // Each emitted item is cast to Download. The subscription is kept so that dismissing the
-        // dialog can stop the download.
-        Subscription subscription = downloadManager.download(url).subscribe(new Subscriber() {
+        // The subscription is kept so that dismissing the dialog can stop the download.
+        Subscription subscription = downloadManager.download(url).subscribe(new Subscriber<Download>() {
             @Override
-            public void onNext(Object object) {
-                updateProgress((Download) object);
+            public void onNext(Download download) {
+                updateProgress(download);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.MarkCount;
 import com.mibenix.xiaozhulicai.model.OrderEvent;
 import com.mibenix.xiaozhulicai.utils.InputValidator;
@@ -120,8 +121,8 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         this.params.remove("search");
 
         // 传递key(密钥)和system(平台标识)
-        this.params.put("key", "YOUR_API_KEY");
-        this.params.put("system", "ad");
+        this.params.put("key", RequestParams.KEY);
+        this.params.put("system", RequestParams.SYSTEM);
 
         contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_multi_order, null);
         setContentView(contentView);
@@ -160,8 +161,8 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         this.params.clear();
 
         // 重新setParams
-        this.params.put("key", "YOUR_API_KEY");
-        this.params.put("system", "ad");
+        this.params.put("key", RequestParams.KEY);
+        this.params.put("system", RequestParams.SYSTEM);
         // 重新请求
         loadCount(params);
         // Button states are cleared after params, so the view matches the emptied map. The search
@@ -442,7 +443,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // Only on API 24 is the popup placed by hand, directly below the anchor, from the anchor's
         // position in its window plus its height plus yoff.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // xoff is used as an absolute x, so the popup is no longer offset relative to the
@@ -455,7 +456,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
 
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // Same placement as the overload above, with zero offsets.

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
@@ -80,7 +81,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private View circleView1, circleView2, circleView3;
   private TextView safeText;
   private TextView dataText;
-  private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper adapter;
+  private HeaderAndFooterWrapper adapter;
   private List<Index.MarksBean> marks = new ArrayList<>();
   private List<Index.BannerBean> banners = new ArrayList<>();
   ObjectAnimator indicatorAnimator;
@@ -114,7 +115,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     layoutManager.setAutoMeasureEnabled(true);
     // The list adapter and the wrapper below share the same marks list, so setMarks only has to
     // refill it and notify.
-    com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter Adapter = new com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter(getContext(), R.layout.item_common, marks);
+    MarkAdapter markAdapter = new MarkAdapter(getContext(), R.layout.item_common, marks);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setFocusable(false);
@@ -122,7 +123,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // on its own.
     mRecyclerView.setNestedScrollingEnabled(false);
     emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRecyclerView, false);
-    adapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(Adapter);
+    adapter = new HeaderAndFooterWrapper(markAdapter);
     mRecyclerView.setAdapter(adapter);
     View liner = mHeader.findViewById(R.id.liner1);
     View logo = mHeader.findViewById(R.id.logo1);
@@ -195,11 +196,11 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Subscriber(){
+            .subscribe(new Subscriber<Index>(){
 
               @Override
-              public void onNext(Object o) {
-                handleIndex((Index) o);
+              public void onNext(Index index) {
+                handleIndex(index);
               }
 
               @Override
@@ -235,10 +236,10 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
    */
   private void updateNewView() {
     if (newView != null) {
-      signUpText = (TextView) newView.findViewById(R.id.tv_to_sign_up);
-      openAccountText = (TextView) newView.findViewById(R.id.to_open_account);
-      rechargeText = (TextView) newView.findViewById(R.id.to_recharge);
-      finText = (TextView) newView.findViewById(R.id.to_fin);
+      signUpText = newView.findViewById(R.id.tv_to_sign_up);
+      openAccountText = newView.findViewById(R.id.to_open_account);
+      rechargeText = newView.findViewById(R.id.to_recharge);
+      finText = newView.findViewById(R.id.to_fin);
       peopleView = newView.findViewById(R.id.view_people);
       firstLineView = newView.findViewById(R.id.v_line1);
       circleView1 = newView.findViewById(R.id.circle1);
@@ -409,7 +410,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     mAppBarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
     mToolbarLayout.setContentScrim(null);
     mToolbarLayout.setStatusBarScrim(null);
-    mConvenientBanner.setMinimumHeight((int) DensityUtils.dpToPx(getContext(), 206.0F));
+    mConvenientBanner.setMinimumHeight((int) DensityUtils.dp2px(getContext(), 206.0F));
     mAppBarLayout.addOnOffsetChangedListener(this);
   }
 
@@ -423,12 +424,12 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // banner alpha never drops below 0.3 once collapsed past the threshold
     float alphaOffset = 0.7F;
     int statusHeight = StatusBarHelper.getStatusBarHeight(getContext());
-    float statusBarPx = (float) Math.abs(statusHeight);
-    float toolbarPx = (float) Math.abs(mToolbar.getHeight());
+    float statusBarPx = Math.abs(statusHeight);
+    float toolbarPx = Math.abs(mToolbar.getHeight());
     // All in pixels: the range is 180dp less the status bar and toolbar heights (already pixels),
     // and the offset is pixels too.
-    float expandingRange = DensityUtils.dpToPx(getContext(), 180.0F) - statusBarPx - toolbarPx;
-    float scale = (float) Math.abs(verticalOffset) / expandingRange;
+    float expandingRange = DensityUtils.dp2px(getContext(), 180.0F) - statusBarPx - toolbarPx;
+    float scale = Math.abs(verticalOffset) / expandingRange;
     if (scale > 0.7F) {
       mToolbarTitle.setVisibility(View.VISIBLE);
       mConvenientBanner.stopTurning();
@@ -460,7 +461,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   public void setBanners(List<Index.BannerBean> banner) {
     banners.clear();
     banners.addAll(banner);
-    mConvenientBanner.setPages(com.mibenix.xiaozhulicai.modules.main.home.MarkAdapter.BannerHolder::new, banners)
+    mConvenientBanner.setPages(MarkAdapter.BannerHolder::new, banners)
             .setPageIndicator(new int[] { R.drawable.banner_indicator, R.drawable.banner_indicator_active })
             .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     mConvenientBanner.notifyDataSetChanged();
@@ -481,29 +482,29 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   public void setTotal(Index.TotalBean total) {
     String money = total.getMoney();
     int dot = money.lastIndexOf(".");//找到小数点位置
-    // With no dot, str0 is empty.
-    String str0 = money.substring(0, dot == -1 ? 0 : dot);
+    // With no dot, yi is empty.
+    String yi = money.substring(0, dot == -1 ? 0 : dot);
     try {
       if (safeText == null) {
-        safeText = (TextView) mHeader.findViewById(R.id.tv_safe);
+        safeText = mHeader.findViewById(R.id.tv_safe);
       }
       if (dataText == null) {
-        dataText = (TextView) mHeader.findViewById(R.id.tv_data);
+        dataText = mHeader.findViewById(R.id.tv_data);
       }
       safeText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + total.getDay() + "</font></big>天<big>"));
       // A fraction that is not an integer throws NumberFormatException, which is caught below. By
       // then the day text has already been set.
-      int str1 = Integer.valueOf(money.replace(str0 + ".", ""));
-      if (str1 != 0) {
+      int wan = Integer.valueOf(money.replace(yi + ".", ""));
+      if (wan != 0) {
         dataText.setText(Html.fromHtml(
-                "<big><font  color=#fb6e53>" + str0 + "</font></big>亿<big><font color=#fb6e53>" + str1 + "</font></big>万元"));
+                "<big><font  color=#fb6e53>" + yi + "</font></big>亿<big><font color=#fb6e53>" + wan + "</font></big>万元"));
       } else {
-        dataText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + str0 + "</font></big>亿"));
+        dataText.setText(Html.fromHtml("<big><font  color=#fb6e53>" + yi + "</font></big>亿"));
       }
       // These later checks overwrite the text set above, so the zero-yi and exactly-"0" cases take
       // priority.
-      if (str0.equals("0")) {
-        dataText.setText(Html.fromHtml("<big><font color=#fb6e53>" + str1 + "</font></big><small><font>万元</font></small>"));
+      if (yi.equals("0")) {
+        dataText.setText(Html.fromHtml("<big><font color=#fb6e53>" + wan + "</font></big><small><font>万元</font></small>"));
       }
       if (money.equals("0")) {
         dataText.setText(Html.fromHtml("<big><font color=#fb6e53>0</font></big><small><font>万元</font></small>"));

@@ -135,7 +135,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             if (user != null && showAmounts) {
                 showUser(user);
             } else {
-                showLoading2();
+                maskAmounts();
             }
         }
     }
@@ -147,7 +147,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             presenter.loadUser(getUser());
             presenter.syncData(getUser());
         } else {
-            showLoading2();
+            maskAmounts();
         }
     }
 
@@ -173,7 +173,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         mStYq.setVisibility(View.GONE);
         mXZToolbar.setBackListener(v -> openActivity(MessageListActivity.class));
         // The eye icon toggles masking: it reveals only when a user is cached, logged in and
-        // currently masked; every other case masks. showUser and showLoading2 already set
+        // currently masked; every other case masks. showUser and maskAmounts already set
         // showAmounts, so the final assignment just restates it.
         RxView.clicks(mXZToolbar.getView(R.id.iv_menu_right_layout))
                 .map(aVoid -> user != null && isLoggedIn() && !showAmounts)
@@ -181,7 +181,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                     if (aBoolean) {
                         showUser(user);
                     } else {
-                        showLoading2();
+                        maskAmounts();
                     }
                     showAmounts = aBoolean;
                 });
@@ -245,7 +245,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
      * state.
      */
     @Override
-    public void showLoading2() {
+    public void maskAmounts() {
         mTvYesterdayIncome.setText(maskText);
         mTvTotalIncome.setText(maskText);
         mTvBalance.setText(maskText);
@@ -296,11 +296,11 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
     }
 
     @Override
-    public void showEmptyState() {
+    public void showAppraisalDialog() {
         if (dialog == null){
             dialog = new SweetAlertDialog(getContext());
         }
-        dialog.changeAlertType(3);
+        dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("温馨提示")
                 .setContentText("根据《网络借贷信息中介机构业务活动管理暂行办法》，您需通过以下测评，方可进行下步操作，谢谢配合！")
                 .setCancelText("取消")
@@ -391,7 +391,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                         openActivity(OpenAccountActivity.class);
                         sweetAlertDialog.dismiss();
                     })
-                    .changeAlertType(3);
+                    .changeAlertType(SweetAlertDialog.WARNING_TYPE);
             dialogNoOpenAccount.show();
         } else if (user != null && user.getData() != null) {
             Intent intent = new Intent(getContext(), BalanceActivity.class);
@@ -409,7 +409,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             case 9:
                 user = null;
                 academy = null;
-                showLoading2();
+                maskAmounts();
                 if (areaPickerDialog != null) {
                     areaPickerDialog.dismiss();
                 }
@@ -432,7 +432,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
         super.onResume();
         if (!isLoggedIn()) {
             mXZToolbar.setIvRightIcon(R.drawable.ic_action_show);
-            showLoading2();
+            maskAmounts();
         }
         mXZToolbar.setMessageTip(SpUtils.getInstance().getBoolean("push"));
     }
@@ -457,7 +457,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             areaPickerDialog.setCancelVisible(true);
             areaPickerDialog.setCanceledOnTouchOutside(false);
             areaPickerDialog.setDismissOnSelect(false);
-            TextView mTvCancel = (TextView) areaPickerDialog.findViewById(R.id.tv_cancel);
+            TextView mTvCancel = areaPickerDialog.findViewById(R.id.tv_cancel);
             mTvCancel.setText("跳过");
             mTvCancel.setOnClickListener(v -> {
                 // Persists true here (areaDialogShown was set to true above), which stops later
@@ -487,7 +487,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                         .subscribeOn(Schedulers.io())
                         .subscribe(response -> {
                             if (response.state == 200) {
-                                memberCountDialog.setCountText((String) response.data);
+                                memberCountDialog.setCountText(response.data);
                             } else {
                                 memberCountDialog.setCountText("0");
                             }
@@ -520,7 +520,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                                 .buildUserParams(getUser()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Subscriber<BaseApiResponse>() {
                             @Override
                             public void onCompleted() {
 
@@ -532,8 +532,8 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                             }
 
                             @Override
-                            public void onNext(Object o) {
-                                handleResponse((BaseApiResponse) o);
+                            public void onNext(BaseApiResponse response) {
+                                handleResponse(response);
                             }
 
                             public void handleResponse(BaseApiResponse data) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Renders activity entries. It remembers bound holders so hideFooter can rewrite their time text
+ * Renders activity entries. It remembers bound holders so refreshTimeLabels can rewrite their time text
  * in place.
  */
 class ACenterAdapter extends LoadMoreAdapter<ACenter> {
@@ -47,7 +47,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
             }
             // Only the first item gets the extra 8dp top margin; a recycled holder loses it.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
-            int offset = (int) DensityUtils.dpToPx(context, 8);
+            int offset = (int) DensityUtils.dp2px(context, 8);
             params.topMargin = position == 0 ? offset : 0;
             holder.view.setLayoutParams(params);
             Glide.with(context)
@@ -55,8 +55,8 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                     .into((ImageView) holder.getView(R.id.iv_album));
             holder.setText2(R.id.tv_title, item.title);
             holder.setText2(R.id.tv_desc, item.cont);
-            TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+            TextView tvTime = holder.getView(R.id.tv_time);
+            ImageView ivIcon = holder.getView(R.id.iv_icon);
             ivIcon.setImageResource(item.state == 1 ? R.drawable.ic_activity_ing : R.drawable.ic_activity_end);
             // state 1 means ongoing; any other value is rendered as ended.
             tvTime.setTextColor(item.state == 1 ? ContextCompat.getColor(context, R.color.colorPrimary) : Color.parseColor("#646464"));
@@ -74,10 +74,10 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                         double day = 1000.0 * 60 * 60 * 24;
                         if (dis > day) {
                             // Rounds up: 36 hours left gives ceil(1.5) = 2 days.
-                            int interval = (int) Math.ceil((double) dis / (double) day);
+                            int interval = (int) Math.ceil(dis / day);
                             tvTime.setText(interval + "天后结束");
                         } else if (dis > 1000.0 * 60 * 60 && dis < day) {
-                            tvTime.setText(String.valueOf(DateUtils.formatDuration(dis) + "后结束"));
+                            tvTime.setText(DateUtils.formatDuration(dis) + "后结束");
                         }
                         break;
                     case 2:
@@ -101,7 +101,7 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
      * Recomputes the time label of every remembered holder from the current clock, for type 1
      * items only.
      */
-    void hideFooter() {
+    void refreshTimeLabels() {
         try {
             for (int i = 0; i < holders.size(); i++) {
                 if (holders.size() > 0 && data.size() > 0 && holders.get(i).position < data.size()) {
@@ -121,12 +121,12 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                             holders.get(i).setText2(R.id.tv_time, interval + "天后结束");
                         }
                         if ((dis * 1000) > 1000.0 * 60 * 60 && (dis * 1000) < day) {
-                            holders.get(i).setText2(R.id.tv_time, String.valueOf(DateUtils.formatDuration(dis * 1000) + "后结束"));
+                            holders.get(i).setText2(R.id.tv_time, DateUtils.formatDuration(dis * 1000) + "后结束");
                         }
                         // 一小时内，显示倒计时
                         if (dis > 0 && dis <= 60 * 60) {
-                            String nday = data.get(holders.get(i).position).countDown;
-                            holders.get(i).setText2(R.id.tv_time, nday + "后结束");
+                            String countDown = data.get(holders.get(i).position).countDown;
+                            holders.get(i).setText2(R.id.tv_time, countDown + "后结束");
                         }
                         // 活动已经结束
                         if (dis < 0) {

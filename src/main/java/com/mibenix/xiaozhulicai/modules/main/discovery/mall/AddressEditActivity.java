@@ -131,7 +131,7 @@ public class AddressEditActivity extends AbsActivity {
                             .buildUserParams(this.getUserInfo()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseApiResponse>() {
                         @Override
                         public void onCompleted() {
 
@@ -143,8 +143,8 @@ public class AddressEditActivity extends AbsActivity {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleResponse((BaseApiResponse) o);
+                        public void onNext(BaseApiResponse response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(BaseApiResponse response) {
@@ -154,7 +154,7 @@ public class AddressEditActivity extends AbsActivity {
                                 // returned address holds the full string.
                                 address.address += mEditDesc.getText().toString().trim();
                                 intent.putExtra("address", address);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                             // The server message is shown on success and on failure alike.
@@ -170,7 +170,7 @@ public class AddressEditActivity extends AbsActivity {
         // earlier, the caller sees Activity.RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (address == null) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
             return false;

@@ -112,7 +112,7 @@ public class AddressManagerActivity extends AbsActivity {
             if (address != null) {
                 Intent intent = new Intent();
                 intent.putExtra("address", address);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 showAddress(address);
             } else {
                 showToast("您没有添加地址");
@@ -135,7 +135,7 @@ public class AddressManagerActivity extends AbsActivity {
                         .buildUserParams(getUserInfo()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseApiResponse>() {
 
                     @Override
                     public void onCompleted() {
@@ -148,14 +148,14 @@ public class AddressManagerActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((BaseApiResponse) o);
+                    public void onNext(BaseApiResponse response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(BaseApiResponse response) {
                         // Success sets OK and closes; the server message shows either way.
                         if (response.state == 200) {
-                            setResult(-1);
+                            setResult(Activity.RESULT_OK);
                             finish();
                         }
                         showToast(response.msg);

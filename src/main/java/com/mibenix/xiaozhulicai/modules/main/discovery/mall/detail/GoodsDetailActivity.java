@@ -61,7 +61,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
     private IntroduceAdapter mIntroduceAdapter;
     private LinearLayoutManager mLayoutManager;
     private String mSid;
-    private RequestParams mApi;
+    private RequestParams mParams;
     @BindView(R.id.tv_bottom_name)
     TextView mTvBottomName;
     @BindView(R.id.tv_price_sell_off)
@@ -108,7 +108,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
                 .setCenterVisible(true, "商品详情")
                 .setBackListener(this);
         mIntroduces = new ArrayList<>();
-        mApi = new RequestParams();
+        mParams = new RequestParams();
 
         mIntroduceAdapter = new IntroduceAdapter(this, R.layout.item_introduce, mIntroduces);
         mLayoutManager = new LinearLayoutManager(this);
@@ -130,22 +130,22 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
         initSheetViews();
         findViewById(R.id.tv_submit).setOnClickListener(view -> showSubmitSheet());
         // The presenter answers through showDetail, showIntroduces and showBanner.
-        presenter.fetchDetail(mApi.put("id", mSid).buildUserParams(getUserPost()));
+        presenter.fetchDetail(mParams.put("id", mSid).buildUserParams(getUserPost()));
     }
 
     private void initSheetViews() {
-        mTvAddress = (TextView) mSheetView.findViewById(R.id.tv_address);
-        mTvUserNick = (TextView) mSheetView.findViewById(R.id.tv_user_nick);
-        mTvAddressEmpty = (TextView) mSheetView.findViewById(R.id.tv_address_empty);
+        mTvAddress = mSheetView.findViewById(R.id.tv_address);
+        mTvUserNick = mSheetView.findViewById(R.id.tv_user_nick);
+        mTvAddressEmpty = mSheetView.findViewById(R.id.tv_address_empty);
         mAddressContainer = mSheetView.findViewById(R.id.address_container);
-        mIvAlbum = (RoundedImageView) mSheetView.findViewById(R.id.iv_album);
-        mIvAdd = (ImageView) mSheetView.findViewById(R.id.iv_add);
-        mIvDecr = (ImageView) mSheetView.findViewById(R.id.iv_decr);
-        mTvNumber = (TextView) mSheetView.findViewById(R.id.tv_number);
-        mTvPopupBp = (TextView) mSheetView.findViewById(R.id.tv_bp);
-        mTvPopupBalance = (TextView) mSheetView.findViewById(R.id.tv_balance);
-        mTvPopupDiscount = (TextView) mSheetView.findViewById(R.id.tv_discount);
-        mBtnSubmit = (Button) mSheetView.findViewById(R.id.btn_submit);
+        mIvAlbum = mSheetView.findViewById(R.id.iv_album);
+        mIvAdd = mSheetView.findViewById(R.id.iv_add);
+        mIvDecr = mSheetView.findViewById(R.id.iv_decr);
+        mTvNumber = mSheetView.findViewById(R.id.tv_number);
+        mTvPopupBp = mSheetView.findViewById(R.id.tv_bp);
+        mTvPopupBalance = mSheetView.findViewById(R.id.tv_balance);
+        mTvPopupDiscount = mSheetView.findViewById(R.id.tv_discount);
+        mBtnSubmit = mSheetView.findViewById(R.id.btn_submit);
         mAddressContainer.setVisibility(View.GONE);
         mTvAddressEmpty.setVisibility(View.VISIBLE);
 
@@ -212,7 +212,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog success = new SweetAlertDialog(this);
-        success.changeAlertType(2);
+        success.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
         success.setContentText(msg);
         success.setTitleText("兑换成功");
         success.setConfirmText("我知道了");
@@ -225,7 +225,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             mSheet.dismiss();
         }
         SweetAlertDialog error = new SweetAlertDialog(this);
-        error.changeAlertType(1);
+        error.changeAlertType(SweetAlertDialog.ERROR_TYPE);
         error.setContentText(msg);
         error.setTitleText("兑换失败");
         error.setConfirmText("我知道了");
