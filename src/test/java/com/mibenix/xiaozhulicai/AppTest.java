@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -44,7 +44,7 @@ public abstract class AppTest {
 
     /** Logs the member in at the stand-in and keeps the session, as the login screen does. */
     protected static UserPost loginAs(String phone) {
-        UserPost user = ApiClient2.getInstance().createService(ApiService.class)
+        UserPost user = ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin(phone, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         UserSession.saveUser(user);
         return user;

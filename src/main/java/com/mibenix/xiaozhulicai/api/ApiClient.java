@@ -1,6 +1,9 @@
 package com.mibenix.xiaozhulicai.api;
 
 import com.google.gson.Gson;
+import com.mibenix.xiaozhulicai.App;
+import com.mibenix.xiaozhulicai.R;
+import com.mibenix.xiaozhulicai.api.download.HttpClients;
 import com.mibenix.xiaozhulicai.bean.Balance;
 import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.FinanceDetail;
@@ -13,24 +16,44 @@ import com.mibenix.xiaozhulicai.bean.Summary;
 import com.mibenix.xiaozhulicai.bean.UserPost;
 import com.mibenix.xiaozhulicai.modules.user.profile.Profile;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * ApiService 的封装：返回的 Observable 已在 io 线程订阅、主线程回调
+ * Retrofit 客户端（createService：调用方自己指定线程）与 ApiService 的封装（返回的 Observable 已在 io 线程订阅、主线程回调）
  */
 public class ApiClient {
 
     private static ApiClient instance;
-    private final ApiService service = ApiClient2.getInstance().createService(ApiService.class);
+    private final Retrofit retrofit;
+    private final ApiService service;
+
+    private ApiClient() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(App.getContext().getString(R.string.base_url))
+                .client(HttpClients.client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        service = createService(ApiService.class);
+    }
 
     public static synchronized ApiClient getInstance() {
         if (instance == null) {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    public <T> T createService(Class<T> service) {
+        return retrofit.create(service);
     }
 
     /**

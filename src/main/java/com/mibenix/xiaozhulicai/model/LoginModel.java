@@ -1,7 +1,6 @@
 package com.mibenix.xiaozhulicai.model;
 
 import com.mibenix.xiaozhulicai.api.ApiClient;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -32,7 +31,7 @@ public class LoginModel implements BaseMarker {
      * 手机号 + 密码登录（io 线程请求，主线程回调）
      */
     public Observable<UserPost> pwdLogin(String phone, String password, String device, String pushId) {
-        return ApiClient2.getInstance().createService(ApiService.class)
+        return ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin(phone, password, device, pushId, RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

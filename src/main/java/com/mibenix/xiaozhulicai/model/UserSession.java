@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.model;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.ResultCallback;
@@ -42,7 +42,7 @@ public class UserSession {
      * 找回密码：短信验证码 + 新密码（Other/forgetPwd），结果在主线程回调
      */
     public void fetchCommon(String phone, String code, String password, ResultCallback<Common> callback) {
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .forgetPassword(phone, code, password, RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -140,7 +140,7 @@ public class PushTest extends AppTest {
     @Test
     public void withAGestureTheTapGoesThroughTheLockScreen() {
         UserPost user = loginAs(NEW_USER);
-        ApiClient2.getInstance().createService(ApiService.class).updateGesture(NEW_USER, user.getToken(), "0124", null,
+        ApiClient.getInstance().createService(ApiService.class).updateGesture(NEW_USER, user.getToken(), "0124", null,
                 RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         user.setGesture(1);
         UserSession.saveUser(user);
@@ -192,7 +192,7 @@ public class PushTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpUtils.getInstance().getBoolean("net"));
 
-        ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
+        ApiClient.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
@@ -205,7 +205,7 @@ public class PushTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
+        ApiClient.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         shadowOf(cm).setActiveNetworkInfo(wifi);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

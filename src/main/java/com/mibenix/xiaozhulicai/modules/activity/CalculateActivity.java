@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -69,7 +69,7 @@ public class CalculateActivity extends AbsActivity {
      * 本金在该年化利率下的收益（期限单位：天 day / 月 month）
      */
     Observable<BaseApiResponse<String>> profit(String rate) {
-        return ApiClient2.getInstance().createService(ApiService.class)
+        return ApiClient.getInstance().createService(ApiService.class)
                 .getInterestProfit(new RequestParams()
                         .put("money", money.getText().toString())
                         .put("annual", rate)

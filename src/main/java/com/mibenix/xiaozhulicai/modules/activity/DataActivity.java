@@ -3,7 +3,7 @@ package com.mibenix.xiaozhulicai.modules.activity;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -23,7 +23,7 @@ public class DataActivity extends AbsActivity {
         toolbar.setLeftVisible(true).setBackListener(this);
         TextView money = (TextView) findViewById(R.id.tv_data_money);
         TextView day = (TextView) findViewById(R.id.tv_data_day);
-        ApiClient2.getInstance().createService(HomeMarkApi.class)
+        ApiClient.getInstance().createService(HomeMarkApi.class)
                 .getHomeIndex(new RequestParams().addCommonParams())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

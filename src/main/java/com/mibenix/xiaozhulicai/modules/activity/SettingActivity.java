@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -103,7 +103,7 @@ public class SettingActivity extends AbsActivity {
      */
     private void signOut() {
         UserPost user = getUserPost();
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .logout(user.getPhone(), user.getToken(), RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

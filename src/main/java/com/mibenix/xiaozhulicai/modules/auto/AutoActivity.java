@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -54,7 +54,7 @@ public class AutoActivity extends AbsActivity {
     }
 
     private ApiService api() {
-        return ApiClient2.getInstance().createService(ApiService.class);
+        return ApiClient.getInstance().createService(ApiService.class);
     }
 
     private void load() {

@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.binding;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Bid;
@@ -17,7 +17,7 @@ public class BidRepository implements BidingContract.Model {
 
     @Override
     public Observable<Bid> fetchBid(UserPost userPost, String id) {
-        return ApiClient2.getInstance().createService(ApiService.class)
+        return ApiClient.getInstance().createService(ApiService.class)
                 .placeBid(id, userPost.getPhone(), userPost.getToken(), RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -25,7 +25,7 @@ public class BidRepository implements BidingContract.Model {
 
     @Override
     public Observable<String> submitOrder(UserPost userPost, String amount, String id) {
-        return ApiClient2.getInstance().createService(ApiService.class)
+        return ApiClient.getInstance().createService(ApiService.class)
                 .placeInvestmentWithMoney(userPost.getPhone(), userPost.getToken(), amount, id, RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

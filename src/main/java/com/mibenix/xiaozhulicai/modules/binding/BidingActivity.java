@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.BaseMvpActivity;
@@ -328,7 +328,7 @@ public class BidingActivity extends BaseMvpActivity<BindingPresenter, BidReposit
             String annual = String.valueOf(bid.getData().getAnnual());
             String term = bid.getData().getTerm().replace(unit, "");
             String term_unit = type == 0 ? "day" : "month";
-            ApiClient2.getInstance().createService(ApiService.class)
+            ApiClient.getInstance().createService(ApiService.class)
                     .getInterestProfit(new RequestParams()
                             .put("money", amount)
                             .put("annual", annual)

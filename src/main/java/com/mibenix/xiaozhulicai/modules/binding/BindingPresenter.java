@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Bid;
@@ -63,7 +63,7 @@ public class BindingPresenter extends BidingContract.Presenter {
 
     @Override
     void loadSignStatus(UserPost userPost) {
-        subscriptions.add(ApiClient2.getInstance().createService(HomeMarkApi.class)
+        subscriptions.add(ApiClient.getInstance().createService(HomeMarkApi.class)
                 .getBestSign(new RequestParams().buildUserParams(userPost))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

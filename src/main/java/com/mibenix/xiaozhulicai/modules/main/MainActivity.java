@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -79,7 +79,7 @@ public class MainActivity extends AbsActivity {
      * 有新版本时提示；立即下载由 AppUpdater 下载并提供安装
      */
     private void checkUpdate() {
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .checkApp(RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.download.DownloadManager;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.api.UserApi2;
 import com.mibenix.xiaozhulicai.bean.Download;
@@ -115,7 +115,7 @@ public class SplashService extends Service {
         String lastImageUrl = SpUtils.getInstance().getString(imageKey);
 
 
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(UserApi2.class)
                 .getAdvertisement(new RequestParams().addCommonParams())
                 .subscribeOn(Schedulers.io())

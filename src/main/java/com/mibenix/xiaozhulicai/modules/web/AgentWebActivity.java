@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.just.agentweb.AgentWeb;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.api.UserApi2;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -149,7 +149,7 @@ public class AgentWebActivity extends AbsActivity {
         if (user != null) {
             shareInviteCode();
         } else {
-            ApiClient2.getInstance().createService(UserApi2.class)
+            ApiClient.getInstance().createService(UserApi2.class)
                     .getUserIndex(new RequestParams().buildUserParams(getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.CityBean;
@@ -359,7 +359,7 @@ public class CityPickerDialog extends Dialog {
     private void loadChildren(int parentId, final int level) {
         this.progressLayout.setVisibility(View.VISIBLE);
         requestedParent[level] = parentId;
-        ApiClient2.getInstance().createService(AcademyApi.class)
+        ApiClient.getInstance().createService(AcademyApi.class)
                 .fetchCityList(new RequestParams()
                         .putInt("id", parentId)
                         .addCommonParams())

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.CityBean;
@@ -280,7 +280,7 @@ public class CityPickerPopup extends PopupWindow {
 
     private void loadRegions(int id, int level) {
         requestedParent[level] = id;
-        ApiClient2.getInstance().createService(AcademyApi.class)
+        ApiClient.getInstance().createService(AcademyApi.class)
                 .fetchCityList(new RequestParams().putInt("id", id).addCommonParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

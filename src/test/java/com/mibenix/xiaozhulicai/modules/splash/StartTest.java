@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -106,7 +106,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void returningUserIsCheckedAtTheSplash() {
-        UserPost user = ApiClient2.getInstance().createService(ApiService.class)
+        UserPost user = ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin("13800138000", "abc12345", "android", "", RequestParams.KEY, RequestParams.SYSTEM)
                 .toBlocking().first();
         UserSession.saveUser(user);
@@ -115,7 +115,7 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(accepted).getComponent().getClassName());
 
         // A newer login elsewhere ends this session: the splash sends the user to login.
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin("13800138000", "abc12345", "android", "", RequestParams.KEY, RequestParams.SYSTEM)
                 .toBlocking().first();
         SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();

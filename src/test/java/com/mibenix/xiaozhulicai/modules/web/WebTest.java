@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import com.mibenix.xiaozhulicai.App;
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Action;
@@ -67,7 +67,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void shareActionHandsInviteCodeToShareSheet() {
-        UserSession.saveUser(ApiClient2.getInstance().createService(ApiService.class)
+        UserSession.saveUser(ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin("13800138000", "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM)
                 .toBlocking().first());
         WebActivity web = open(new Intent().putExtra("url", PAGE));

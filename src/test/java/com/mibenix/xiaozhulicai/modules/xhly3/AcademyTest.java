@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.AcademyBean;
 import com.mibenix.xiaozhulicai.modules.invi.apply.CodeApplyActivity;
@@ -45,7 +45,7 @@ public class AcademyTest extends AppTest {
 
     /** Logs in and fetches the academy index, as the "my" tab does before opening a screen. */
     private static Intent academy(String phone) {
-        AcademyBean bean = ApiClient2.getInstance().createService(AcademyApi.class)
+        AcademyBean bean = ApiClient.getInstance().createService(AcademyApi.class)
                 .fetchAcademyIndex(new RequestParams().buildUserParams(loginAs(phone))).toBlocking().first();
         return new Intent().putExtra("data", bean);
     }

@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.auto.edit;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.bean.AutoBean;
@@ -15,7 +15,7 @@ public class AutoEditModelImpl implements AutoEditContract.AutoEditModel {
     public Observable<Common> requestVerifyCode(String phone, String userToken, String tplId) {
         // Results are delivered on the main thread so subscribers can touch views; network work
         // runs on io.
-        return ApiClient2.getInstance().createService(ApiService.class)
+        return ApiClient.getInstance().createService(ApiService.class)
                 .requestSrvAuthCode(phone, userToken, tplId,
                         "YOUR_API_KEY", "ad")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -27,7 +27,7 @@ public class AutoEditModelImpl implements AutoEditContract.AutoEditModel {
     public Observable<String> requestAutoEdit(AutoBean bean) {
         // Sends every AutoBean field in the order the endpoint's parameters declare; reordering
         // here silently swaps values such as min and max.
-        return ApiClient2.getInstance().createService(HomeMarkApi.class)
+        return ApiClient.getInstance().createService(HomeMarkApi.class)
                 .openAutoBiding(bean.getPhone(),
                         bean.getToken(),
                         bean.getMintrem(),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -125,7 +125,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
     void checkSignature(UserPost userPost) {
         // Unlike the other calls this one does not check getView() for null first.
         view.showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(HomeMarkApi.class)
                 .getBestSign(new RequestParams().buildUserParams(userPost))
                 .subscribeOn(Schedulers.io())
@@ -160,7 +160,7 @@ public class AutoEditPresenterImpl extends AutoEditContract.AutoEditPresenter {
 
     @Override
     void checkBindState(UserPost userPost) {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(HomeMarkApi.class)
                 .autoSms(userPost.getPhone(), userPost.getToken(), "YOUR_API_KEY", "ad")
                 .subscribeOn(Schedulers.io())

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -102,7 +102,7 @@ public class DetailActivity extends AbsActivity {
     public void initViews() {
         mToolbar.setLeftVisible(true).setCenterVisible(true, "项目详情").setBackListener(this);
         id = getIntent().getStringExtra("id");
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .getMarkDetail(id, RequestParams.KEY, RequestParams.SYSTEM)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

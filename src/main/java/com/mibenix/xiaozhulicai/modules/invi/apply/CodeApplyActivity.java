@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.AcademyBean;
@@ -41,7 +41,7 @@ public class CodeApplyActivity extends AbsActivity {
 
     private void apply() {
         showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
             .createService(AcademyApi.class)
             .applyAcademy(new RequestParams().putInt("type", 1)
                 .put("province", academy.userArea.province)

@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.invi.detail;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.InviteApi;
 
@@ -20,7 +20,7 @@ public class DetailRepository implements DetailContract.DetailModel {
     public Observable<BaseApiResponse<Detail>> fetchDetail(Map<String,String> params) {
         // The network call runs on the io scheduler and results are delivered on the main thread,
         // so subscribers may touch views directly.
-        return ApiClient2.getInstance().createService(InviteApi.class).getMemberDetails(params)
+        return ApiClient.getInstance().createService(InviteApi.class).getMemberDetails(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

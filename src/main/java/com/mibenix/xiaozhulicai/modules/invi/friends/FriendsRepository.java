@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.invi.friends;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.InviteApi;
 import com.mibenix.xiaozhulicai.bean.Members;
@@ -21,7 +21,7 @@ public class FriendsRepository implements FriendsContract.FriendsModel {
     public Observable<BaseApiResponse<Members>> fetchMembers(Map<String,String> params) {
         // Fetched on the io scheduler with results on the main thread, so the view calls in the
         // presenter run on the UI thread.
-        return ApiClient2.getInstance().createService(InviteApi.class).getMembers(params)
+        return ApiClient.getInstance().createService(InviteApi.class).getMembers(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.invi.rank;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.InviteApi;
 
@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 public class RankModelImpl implements RankContract.RankModel {
     @Override
     public Observable<BaseApiResponse<RankData>> fetchRank(Map<String, String> params) {
-        return ApiClient2.getInstance().createService(InviteApi.class)
+        return ApiClient.getInstance().createService(InviteApi.class)
                 .getRanks(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

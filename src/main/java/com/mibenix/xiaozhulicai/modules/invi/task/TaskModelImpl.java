@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.invi.task;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.InviteApi;
 
@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 public class TaskModelImpl implements TaskContract.TaskModel {
     @Override
     public Observable<BaseApiResponse<List<TaskBean>>> fetchTasks(Map<String, String> params) {
-        return ApiClient2.getInstance().createService(InviteApi.class)
+        return ApiClient.getInstance().createService(InviteApi.class)
                 .getTasks(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
@@ -112,7 +112,7 @@ public class FinancialFragment extends AbsFragment {
     private void loadPage(int page) {
         RequestParams params = new RequestParams();
         params.params.putAll(filters);
-        ApiClient2.getInstance().createService(HomeMarkApi.class)
+        ApiClient.getInstance().createService(HomeMarkApi.class)
                 .getMarkList(params.put("page", page).addCommonParams())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())

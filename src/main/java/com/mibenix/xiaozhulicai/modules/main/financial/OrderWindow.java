@@ -22,7 +22,7 @@ import com.mibenix.xiaozhulicai.utils.ToastUtils;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.bean.MarkCount;
 import com.mibenix.xiaozhulicai.model.OrderEvent;
 import com.mibenix.xiaozhulicai.utils.InputValidator;
@@ -256,7 +256,7 @@ public class OrderWindow extends PopupWindow implements TextWatcher {
         // Each call starts a new request, and earlier ones are not cancelled. The result text
         // shows whichever successful reply arrives last, not necessarily the one for the current
         // params.
-        subscriptions.add(ApiClient2.getInstance().createService(HomeMarkApi.class)
+        subscriptions.add(ApiClient.getInstance().createService(HomeMarkApi.class)
                 .getMarkListCount(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ import com.trello.rxlifecycle.android.FragmentEvent;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.api.UserApi2;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
@@ -161,7 +161,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private void refreshUserInfo() {
     // Logged-out users skip the request entirely, so nothing in the session changes.
     if (isLoggedIn()) {
-      ApiClient2.getInstance()
+      ApiClient.getInstance()
               .createService(UserApi2.class)
               .getUserInfo(new RequestParams().buildUserParams(getUser()))
               .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -189,7 +189,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
    * it.
    */
   private void loadHomeData() {
-    ApiClient2.getInstance().createService(HomeMarkApi.class)
+    ApiClient.getInstance().createService(HomeMarkApi.class)
             .getHomeIndex(new RequestParams().addCommonParams())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribeOn(Schedulers.io())

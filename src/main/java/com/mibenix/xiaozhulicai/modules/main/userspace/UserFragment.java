@@ -20,7 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jakewharton.rxbinding.view.RxView;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.BaseMvpFragment;
@@ -476,7 +476,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
                 bean.province = cityBean.province;
                 bean.area = cityBean.area;
                 bean.street = cityBean.street;
-                ApiClient2.getInstance().createService(AcademyApi.class)
+                ApiClient.getInstance().createService(AcademyApi.class)
                         .fetchAreaNum(new RequestParams()
                                 .put("province", bean.province)
                                 .put("city", bean.city)
@@ -509,7 +509,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenterImpl, UserModelIm
             // posts event 23, which reloads user and academy, then closes both dialogs; otherwise
             // only the server message is shown.
             memberCountDialog.setViewOnClickListener(R.id.tv_submit, v -> {
-                ApiClient2
+                ApiClient
                         .getInstance()
                         .createService(AcademyApi.class)
                         .applyAcademyArea(new RequestParams()

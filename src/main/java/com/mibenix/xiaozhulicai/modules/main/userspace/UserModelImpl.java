@@ -2,7 +2,6 @@ package com.mibenix.xiaozhulicai.modules.main.userspace;
 
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.api.ApiClient;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.api.UserApi2;
 import com.mibenix.xiaozhulicai.bean.Common;
@@ -18,7 +17,7 @@ public class UserModelImpl implements UserContract.UserModel {
 
     @Override
     public Observable<User> fetchUser(UserPost post) {
-        UserApi2 userApi = ApiClient2.getInstance().createService(UserApi2.class);
+        UserApi2 userApi = ApiClient.getInstance().createService(UserApi2.class);
         return userApi.getUserIndex(new RequestParams().buildUserParams(post))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

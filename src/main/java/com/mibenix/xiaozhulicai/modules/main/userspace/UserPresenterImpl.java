@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.AcademyBean;
 import com.mibenix.xiaozhulicai.bean.User;
@@ -51,7 +51,7 @@ public class UserPresenterImpl extends UserContract.UserPresenter {
      * Results that are not state 200 are dropped without notice, and errors are only logged.
      */
     void loadAcademy(UserPost post) {
-        Subscription sub = ApiClient2.getInstance().createService(AcademyApi.class)
+        Subscription sub = ApiClient.getInstance().createService(AcademyApi.class)
                 .fetchAcademyIndex(new RequestParams().buildUserParams(post))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

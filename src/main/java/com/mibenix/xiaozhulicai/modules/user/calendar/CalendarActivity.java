@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class CalendarActivity extends AbsActivity {
 
-    private final ApiService service = ApiClient2.getInstance().createService(ApiService.class);
+    private final ApiService service = ApiClient.getInstance().createService(ApiService.class);
     /** 所显示月份的 1 日 */
     private final Calendar month = Calendar.getInstance();
     private TextView tvMonth;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.PushBean;
@@ -200,7 +200,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
         if (isLoggedIn()) {//检查是否是登录状态
 
             if (TextUtils.isEmpty(localGes)) {
-                ApiService apiService = ApiClient2.getInstance().createService(ApiService.class);
+                ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
                 apiService.directLogin(getUserPost().getPhone(), getUserPost().getToken(), gesturePassword, "YOUR_APP_KEY", "ad")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

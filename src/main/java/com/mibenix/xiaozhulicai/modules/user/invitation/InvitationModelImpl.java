@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.user.invitation;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.GenCode;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  */
 public class InvitationModelImpl implements InvitationContract.InvitationModel {
 
-    private final ApiService service = ApiClient2.getInstance().createService(ApiService.class);
+    private final ApiService service = ApiClient.getInstance().createService(ApiService.class);
 
     @Override
     public Observable<Invite> fetchInvite(String phone, String toke) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.download.HttpClients;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
@@ -162,7 +162,7 @@ public class ProjectFragment extends AbsFragment {
    * page1 is the page sent to the server; the field page is what onProjectsLoaded compares to 1.
    */
   protected void loadPage(int page1,String type) {
-       ApiClient2.getInstance().createService(ApiService.class)
+       ApiClient.getInstance().createService(ApiService.class)
         .getInvestItems(getUser().getPhone(),getUser().getToken(),String.valueOf(page1),type,"YOUR_APP_KEY","ad")
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(FragmentEvent.DESTROY))

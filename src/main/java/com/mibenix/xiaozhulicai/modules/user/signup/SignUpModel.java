@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.user.signup;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.BaseMarker;
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  */
 public class SignUpModel implements BaseMarker {
 
-    private final ApiService service = ApiClient2.getInstance().createService(ApiService.class);
+    private final ApiService service = ApiClient.getInstance().createService(ApiService.class);
 
     public Observable<Common> isMember(String phone) {
         return schedule(service.isMember(phone, RequestParams.KEY, RequestParams.SYSTEM));

@@ -13,7 +13,7 @@ import com.airsaid.pickerviewlibrary.OptionsPickerView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -179,7 +179,7 @@ public class LecturerActivity extends AbsActivity {
      */
     private void loadSchoolInfo() {
         showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
             .createService(AcademyApi.class)
             .fetchOfficer(new RequestParams().buildUserParams(getUserPost()))
             .subscribeOn(Schedulers.io())
@@ -232,7 +232,7 @@ public class LecturerActivity extends AbsActivity {
 
     private void submitApply(Map<String, String> params) {
         showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
             .createService(AcademyApi.class)
             .applyAcademy(params)
             .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.AcademyApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
@@ -74,7 +74,7 @@ public class ProfessorActivity extends AbsActivity {
 
     private void loadSchoolInfo() {
         showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
             .createService(AcademyApi.class)
             .fetchOfficer(new RequestParams().buildUserParams(getUserPost()))
             .subscribeOn(Schedulers.io())

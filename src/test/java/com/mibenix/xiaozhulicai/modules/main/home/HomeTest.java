@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
         openHome();
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_new).getVisibility());
 
-        ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
+        ApiClient.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

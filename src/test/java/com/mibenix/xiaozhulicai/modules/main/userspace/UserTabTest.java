@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -125,7 +125,7 @@ public class UserTabTest extends AppTest {
     public void memberSeesFiguresMasksThemRefreshesAndOpensMessages() throws Exception {
         UserPost user = loginAs(FUNDED_USER);
         SpUtils.getInstance().putBoolean("push", true);
-        ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
+        ApiClient.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         openTabAs(FUNDED_USER);
         assertArrayEquals(new String[]{"0.00", "0.00", "2900.00元", "3000.00", "100.00", "0.00", "0.00"}, figures());
@@ -160,7 +160,7 @@ public class UserTabTest extends AppTest {
         waitFor(() -> ((TextView) bid.findViewById(R.id.tv_money)).getText().length() > 0);
         ((EditText) bid.findViewById(R.id.edit_money)).setText("1500");
         waitFor(() -> "预期收益：81.00元".equals(((TextView) bid.findViewById(R.id.tv_gains)).getText().toString()));
-        ApiService api = ApiClient2.getInstance().createService(ApiService.class);
+        ApiService api = ApiClient.getInstance().createService(ApiService.class);
         api.placeInvestmentWithMoney(FUNDED_USER, user.getToken(), "1500", "103", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         api.placeInvestmentWithMoney(FUNDED_USER, user.getToken(), "1000", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         backend.repay("103");

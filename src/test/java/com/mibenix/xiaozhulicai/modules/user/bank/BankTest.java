@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Action;
@@ -76,7 +76,7 @@ public class BankTest extends AppTest {
     public void unbindTheCardThenBindAnother() {
         loginAs(FUNDED_USER);
         Intent withSafe = new Intent().putExtra("safe",
-                ApiClient2.getInstance().createService(ApiService.class)
+                ApiClient.getInstance().createService(ApiService.class)
                         .getSafe(FUNDED_USER, backend.token(FUNDED_USER), RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first());
 
         Activity bank = Robolectric.buildActivity(BankActivity.class, withSafe).setup().get();

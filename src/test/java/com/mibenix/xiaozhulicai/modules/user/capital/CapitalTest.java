@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.FinanceDetail;
@@ -58,7 +58,7 @@ public class CapitalTest extends AppTest {
         UserPost user = loginAs(FUNDED_USER);
         // Nine recharges now, after the two seed records of July and August 2024: 11 records.
         for (int i = 0; i < 9; i++) {
-            ApiClient2.getInstance().createService(ApiService.class)
+            ApiClient.getInstance().createService(ApiService.class)
                     .directRecharge(FUNDED_USER, user.getToken(), "100", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         }
         CapitalActivity activity = Robolectric.buildActivity(CapitalActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class CapitalTest extends AppTest {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
         // The member logs in elsewhere: the refresh is refused and the rows stay.
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .pwdLogin(FUNDED_USER, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         refresh.setRefreshing(true);
         pull.onRefresh();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -47,7 +47,7 @@ public class GestureTest extends AppTest {
 
     /** Logs the seed user in; a gesture, when given, is set at the stand-in (not stored locally). */
     private static void login(String gesture) {
-        ApiService api = ApiClient2.getInstance().createService(ApiService.class);
+        ApiService api = ApiClient.getInstance().createService(ApiService.class);
         UserPost user = api.pwdLogin(PHONE, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         if (gesture != null) {
             api.updateGesture(PHONE, user.getToken(), gesture, null, RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();

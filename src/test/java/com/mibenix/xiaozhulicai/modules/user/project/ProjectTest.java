@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter;
 public class ProjectTest extends AppTest {
 
     private static void bid(UserPost user, String id, String money) {
-        ApiClient2.getInstance().createService(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .placeInvestmentWithMoney(FUNDED_USER, user.getToken(), money, id, RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Action;
@@ -123,7 +123,7 @@ public class SafeTest extends AppTest {
     @Test
     public void payPasswordNotSetOpensTheBankPage() {
         String token = loginAs(NEW_USER).getToken();
-        ApiService api = ApiClient2.getInstance().createService(ApiService.class);
+        ApiService api = ApiClient.getInstance().createService(ApiService.class);
         String auth = api.requestSrvAuthCode(NEW_USER, token, "accountOpenPlus", RequestParams.KEY, RequestParams.SYSTEM)
                 .toBlocking().first().getData().getSrvAuthCode();
         api.openAccount(NEW_USER, token, "110105199202021234", "6222020200087654321", "王芳", auth, backend.smsCode(NEW_USER),
@@ -164,7 +164,7 @@ public class SafeTest extends AppTest {
         clickFor(reset.findViewById(R.id.tv_submit), "密码修改成功，请重新登录");
         assertNull(UserSession.loadUser());
         assertEquals(Action.ACTION_LOGINPSD_RESET, shadowOf(reset).getNextStartedActivity().getAction());
-        ApiService api = ApiClient2.getInstance().createService(ApiService.class);
+        ApiService api = ApiClient.getInstance().createService(ApiService.class);
         assertEquals("密码错误", api.pwdLogin(NEW_USER, "abc12345", "d", "p", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first().getMsg());
         assertEquals("newpass88", backend.password(NEW_USER));
     }

@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.main.discovery.acenter;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.UserApi2;
 
@@ -16,7 +16,7 @@ public class ACenterModelImpl implements ACenterContract.ACenterModel {
     public Observable<BaseApiResponse<List<ACenter>>> fetchList(Map<String, String> map) {
       // The request runs on the IO scheduler and results arrive on the main thread, so subscribers
       // may touch views directly.
-      return   ApiClient2.getInstance()
+      return   ApiClient.getInstance()
                 .createService(UserApi2.class)
                 .getActivityList(map)
                 .subscribeOn(Schedulers.io())

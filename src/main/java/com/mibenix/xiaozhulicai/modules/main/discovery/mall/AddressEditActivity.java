@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.airsaid.pickerviewlibrary.CityPickerView;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -122,7 +122,7 @@ public class AddressEditActivity extends AbsActivity {
             address.phone = mEditPhone.getText().toString();
             // Sends the picker's region fields plus postcode, phone, name and detail.
             // buildUserParams adds the current user's info.
-            ApiClient2.getInstance()
+            ApiClient.getInstance()
                     .createService(MallApi.class)
                     .addAddress(params.put("postcode", mEditCode.getText().toString())
                             .put("phones", mEditPhone.getText().toString())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -128,7 +128,7 @@ public class AddressManagerActivity extends AbsActivity {
     }
 
     private void submitAddressId(String id) {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .convert(new RequestParams()
                         .put("id", id)

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -71,7 +71,7 @@ public class BpHistoryActivity extends AbsActivity {
     }
 
     private void loadPage() {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserInfo()))
                 .subscribeOn(Schedulers.io())

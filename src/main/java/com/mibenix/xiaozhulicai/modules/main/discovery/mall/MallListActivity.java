@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -112,7 +112,7 @@ public class MallListActivity extends AbsActivity {
      */
     private void loadList() {
         showLoading();
-        ApiClient2.getInstance().createService(MallApi.class)
+        ApiClient.getInstance().createService(MallApi.class)
                 .getRecommend(mApi.put("typeId", mTypeId)
                         .putInt("page", mPage)
                         .buildUserParams(getUserPost()))

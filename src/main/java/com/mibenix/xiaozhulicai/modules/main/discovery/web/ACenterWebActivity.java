@@ -3,7 +3,7 @@ package com.mibenix.xiaozhulicai.modules.main.discovery.web;
 import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
@@ -48,7 +48,7 @@ public class ACenterWebActivity extends AbsActivity {
 
     private void signIn() {
         UserPost user = getUserPost();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(ApiService.class)
                 .signIn(user.getPhone(), user.getToken(), RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())
@@ -63,7 +63,7 @@ public class ACenterWebActivity extends AbsActivity {
     }
 
     private void loadPoints() {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getIndex(new RequestParams().buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())

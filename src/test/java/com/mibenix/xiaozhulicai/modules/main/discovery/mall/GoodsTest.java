@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.Address;
@@ -172,7 +172,7 @@ public class GoodsTest extends AppTest {
     @Test
     public void addressIsChosenInTheManagerWhichOpensTheEditorOnce() {
         UserPost user = loginAs(FUNDED_USER);
-        ApiClient2.getInstance().createService(MallApi.class).addAddress(new RequestParams()
+        ApiClient.getInstance().createService(MallApi.class).addAddress(new RequestParams()
                 .put("province", "上海市").put("city", "上海市").put("area", "浦东新区").put("postcode", "200120")
                 .put("phones", "13900139000").put("name", "李明").put("address", "世纪大道8号")
                 .buildUserParams(user)).toBlocking().first();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.ShopType;
@@ -117,7 +117,7 @@ public class MallTest extends AppTest {
     @Test
     public void recordsHistoryLogisticsAndActivationCode() {
         UserPost user = loginAs(FUNDED_USER);
-        MallApi api = ApiClient2.getInstance().createService(MallApi.class);
+        MallApi api = ApiClient.getInstance().createService(MallApi.class);
         api.addAddress(new RequestParams().put("province", "北京市").put("city", "北京市").put("area", "朝阳区")
                 .put("postcode", "100020").put("phones", FUNDED_USER).put("name", "李明").put("address", "建外街道1号")
                 .buildUserParams(user)).toBlocking().first();

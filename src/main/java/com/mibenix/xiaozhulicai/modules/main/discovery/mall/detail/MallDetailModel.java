@@ -1,6 +1,6 @@
 package com.mibenix.xiaozhulicai.modules.main.discovery.mall.detail;
 
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.bean.MallDetail;
@@ -20,7 +20,7 @@ public class MallDetailModel implements GoodsDetailContract.GoodsDetailModel {
     public Observable<BaseApiResponse<MallDetail>> requestDetail(Map<String, String> params) {
         // A new MallApi service is created on each call. Results are delivered on the main thread
         // so subscribers can update views directly.
-        return ApiClient2.getInstance()
+        return ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getDetails(params)
                 .subscribeOn(Schedulers.io())
@@ -29,7 +29,7 @@ public class MallDetailModel implements GoodsDetailContract.GoodsDetailModel {
 
     @Override
     public Observable<BaseApiResponse> requestExchange(Map<String, String> params) {
-        return ApiClient2.getInstance()
+        return ApiClient.getInstance()
                 .createService(MallApi.class)
                 .exchange(params)
                 .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -87,7 +87,7 @@ public class ExcHistoryActivity extends AbsActivity {
 
     private void loadPage(int page) {
 
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getExchanges(new RequestParams()
                         .putInt("page", page)

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -112,7 +112,7 @@ public class ExpressActivity extends AbsActivity {
 
     private void loadTrackInfo() {
         showLoading();
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getExpress(new RequestParams()
                         .put("id", getIntent().getStringExtra("id"))

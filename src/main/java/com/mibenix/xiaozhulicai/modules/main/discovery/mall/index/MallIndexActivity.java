@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -79,7 +79,7 @@ public class MallIndexActivity extends AbsActivity {
     }
 
     private void loadIndex() {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .getIndex(new RequestParams().buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
