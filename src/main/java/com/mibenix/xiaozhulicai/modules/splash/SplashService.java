@@ -11,7 +11,7 @@ import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.download.DownloadManager;
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.bean.Download;
 import com.mibenix.xiaozhulicai.bean.Splash;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
@@ -116,7 +116,7 @@ public class SplashService extends Service {
 
 
         ApiClient.getInstance()
-                .createService(UserApi2.class)
+                .createService(UserApi.class)
                 .getAdvertisement(new RequestParams().addCommonParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -16,7 +16,7 @@ import com.just.agentweb.AgentWeb;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Action;
 import com.mibenix.xiaozhulicai.bean.Event;
@@ -149,7 +149,7 @@ public class AgentWebActivity extends AbsActivity {
         if (user != null) {
             shareInviteCode();
         } else {
-            ApiClient.getInstance().createService(UserApi2.class)
+            ApiClient.getInstance().createService(UserApi.class)
                     .getUserIndex(new RequestParams().buildUserParams(getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

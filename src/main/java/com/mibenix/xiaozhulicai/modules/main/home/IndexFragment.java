@@ -32,7 +32,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.bean.Index;
@@ -162,7 +162,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     // Logged-out users skip the request entirely, so nothing in the session changes.
     if (isLoggedIn()) {
       ApiClient.getInstance()
-              .createService(UserApi2.class)
+              .createService(UserApi.class)
               .getUserInfo(new RequestParams().buildUserParams(getUser()))
               .compose(bindUntilEvent(FragmentEvent.DESTROY))
               .subscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package com.mibenix.xiaozhulicai.modules.main.userspace;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.User;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -17,7 +17,7 @@ public class UserModelImpl implements UserContract.UserModel {
 
     @Override
     public Observable<User> fetchUser(UserPost post) {
-        UserApi2 userApi = ApiClient.getInstance().createService(UserApi2.class);
+        UserApi userApi = ApiClient.getInstance().createService(UserApi.class);
         return userApi.getUserIndex(new RequestParams().buildUserParams(post))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

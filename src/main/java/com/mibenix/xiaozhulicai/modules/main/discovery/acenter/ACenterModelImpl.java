@@ -2,7 +2,7 @@ package com.mibenix.xiaozhulicai.modules.main.discovery.acenter;
 
 import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class ACenterModelImpl implements ACenterContract.ACenterModel {
       // The request runs on the IO scheduler and results arrive on the main thread, so subscribers
       // may touch views directly.
       return   ApiClient.getInstance()
-                .createService(UserApi2.class)
+                .createService(UserApi.class)
                 .getActivityList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

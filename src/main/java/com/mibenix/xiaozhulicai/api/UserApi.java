@@ -16,7 +16,7 @@ import rx.Observable;
 /**
  * 用户相关接口（参数为表单 Map）
  */
-public interface UserApi2 {
+public interface UserApi {
 
     /**
      * 启动页广告
