@@ -66,14 +66,14 @@ public class ApiClient {
     /**
      * 找回密码：发送短信验证码
      */
-    public void sendCommon(String phone, Subscriber subscriber) {
+    public void sendVerifyCode(String phone, Subscriber subscriber) {
         schedule(service.verifyCode(phone, null, RequestParams.KEY, RequestParams.SYSTEM)).subscribe(subscriber);
     }
 
     /**
      * 设置或修改手势密码
      */
-    public void submitForm(String phone, String token, String gesture, String oldGesture, Subscriber subscriber) {
+    public void updateGesture(String phone, String token, String gesture, String oldGesture, Subscriber subscriber) {
         schedule(service.updateGesture(phone, token, gesture, oldGesture, RequestParams.KEY, RequestParams.SYSTEM)).subscribe(subscriber);
     }
 
@@ -84,13 +84,6 @@ public class ApiClient {
         return schedule(service.removeGestures(phone, token, passwd, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
-    /**
-     * 与 getInstance 相同的客户端（返回原始 JSON 字符串的调用经由它）
-     */
-    public static ApiClient getCompatInstance() {
-        return getInstance();
-    }
-
     public Observable<Balance> fetchBalance(String phone, String token) {
         return schedule(service.getBalance(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }
@@ -98,14 +91,7 @@ public class ApiClient {
     /**
      * 资金同步
      */
-    public Observable<Common> fetchNotice(String phone, String token) {
-        return schedule(service.syncCapital(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
-    }
-
-    /**
-     * 我的页面的数据同步（资金同步）
-     */
-    public Observable<Common> checkStatus(String phone, String token) {
+    public Observable<Common> syncCapital(String phone, String token) {
         return schedule(service.syncCapital(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
@@ -123,7 +109,7 @@ public class ApiClient {
     /**
      * 线下充值记录
      */
-    public Observable<FinanceDetail> fetchFinanceDetailPage(String phone, String token, int page) {
+    public Observable<FinanceDetail> fetchOfflineDetail(String phone, String token, int page) {
         return schedule(service.getOfflineDetail(phone, token, page, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
@@ -134,7 +120,7 @@ public class ApiClient {
     /**
      * 修改登录密码
      */
-    public Observable<Common> submitCommon5(String phone, String token, String oldPassword, String newPassword, String confirm) {
+    public Observable<Common> resetPassword(String phone, String token, String oldPassword, String newPassword, String confirm) {
         return schedule(service.resetPassword(phone, token, oldPassword, newPassword, confirm, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
@@ -148,12 +134,8 @@ public class ApiClient {
     /**
      * 更换手机第一步：校验旧手机验证码
      */
-    public Observable<Common> postCommon(String phone, String token, String code) {
+    public Observable<Common> verifyOldPhone(String phone, String token, String code) {
         return schedule(service.verifyOldPhone(phone, token, code, RequestParams.KEY, RequestParams.SYSTEM));
-    }
-
-    public Observable<Common> submitRecharge(String phone, String token, String code) {
-        return postCommon(phone, token, code);
     }
 
     /**
@@ -180,7 +162,7 @@ public class ApiClient {
     /**
      * 更换手机第二步：提交新手机号
      */
-    public Observable<Common> submitWithdraw(String phone, String token, String newPhone, String code, String authCode) {
+    public Observable<Common> changePhone(String phone, String token, String newPhone, String code, String authCode) {
         return schedule(service.changePhone(phone, token, newPhone, code, authCode, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
@@ -253,7 +235,7 @@ public class ApiClient {
     /**
      * 客服评价：id 为客服，score 为星级，cont 为评论
      */
-    public Observable<Common> submitApplyForm(String phone, String token, String id, String score, String cont) {
+    public Observable<Common> createEvaluate(String phone, String token, String id, String score, String cont) {
         return schedule(service.createEvaluate(phone, token, id, score, cont, RequestParams.KEY, RequestParams.SYSTEM));
     }
 

@@ -249,7 +249,7 @@ public class UserActivity extends AbsActivity {
                     }
                 });
                 // The phone number is trimmed here but not in the format check above.
-                ApiClient.getInstance().sendCommon(findPassword.getEditPhone().getText().toString().trim(), new Subscriber() {
+                ApiClient.getInstance().sendVerifyCode(findPassword.getEditPhone().getText().toString().trim(), new Subscriber() {
                     @Override
                     public void onCompleted() {
 

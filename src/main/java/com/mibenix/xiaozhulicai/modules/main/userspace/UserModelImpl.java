@@ -27,7 +27,7 @@ public class UserModelImpl implements UserContract.UserModel {
     @Override
     public Observable<Boolean> syncUser(UserPost post) {
         // verifyState turns the status reply into the Boolean that syncData checks.
-        return ApiClient.getInstance().checkStatus(post.getPhone(), post.getToken())
+        return ApiClient.getInstance().syncCapital(post.getPhone(), post.getToken())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

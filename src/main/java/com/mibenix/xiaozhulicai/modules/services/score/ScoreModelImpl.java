@@ -8,8 +8,8 @@ import rx.Observable;
 public class ScoreModelImpl implements ScoreContract.ScoreModel {
   @Override
   public Observable<Common> postScore(String userPhone, String token, String id, String score, String cont) {
-    // Sends the score through ApiClient's submitApplyForm, passing the arguments in the same
+    // Sends the score through ApiClient's createEvaluate, passing the arguments in the same
     // order.
-    return ApiClient.getInstance().submitApplyForm(userPhone, token, id, score, cont);
+    return ApiClient.getInstance().createEvaluate(userPhone, token, id, score, cont);
   }
 }

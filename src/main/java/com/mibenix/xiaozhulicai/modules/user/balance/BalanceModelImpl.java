@@ -20,8 +20,8 @@ public class BalanceModelImpl implements BalanceContract.Model {
 
     @Override
     public Observable<Common> syncBalance(String phone, String token) {
-        // Sync goes through fetchNotice, and its Common reply is passed back unchanged.
-        return ApiClient.getInstance().fetchNotice(phone, token);
+        // Sync goes through syncCapital, and its Common reply is passed back unchanged.
+        return ApiClient.getInstance().syncCapital(phone, token);
     }
 
     @Override

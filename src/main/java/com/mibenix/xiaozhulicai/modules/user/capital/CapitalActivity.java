@@ -118,7 +118,7 @@ public class CapitalActivity extends AbsActivity {
     }
 
     /**
-     * Type 1 uses fetchFinanceDetail with p; any other type uses fetchFinanceDetailPage with the
+     * Type 1 uses fetchFinanceDetail with p; any other type uses fetchOfflineDetail with the
      * page field rather than p.
      */
     private void loadPage(int p, int t) {
@@ -131,7 +131,7 @@ public class CapitalActivity extends AbsActivity {
                         showToast(err.getMessage());
                     });
         } else {
-            ApiClient.getInstance().fetchFinanceDetailPage(getUserPost().getPhone(), getUserPost().getToken(), page)
+            ApiClient.getInstance().fetchOfflineDetail(getUserPost().getPhone(), getUserPost().getToken(), page)
                     .compose(bindToLifecycle())
                     .subscribe(this::onDetailLoaded, err -> {
                         mSwipeRefreshLayout.setRefreshing(false);

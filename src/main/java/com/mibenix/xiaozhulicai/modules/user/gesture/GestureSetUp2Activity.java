@@ -83,7 +83,7 @@ public class GestureSetUp2Activity extends AbsActivity implements GestureLock.On
             mLockView.clear();
             return;
         }
-        ApiClient.getInstance().submitForm(getUserPost().getPhone(), getUserPost().getToken(), input, null, new Subscriber<Common>() {
+        ApiClient.getInstance().updateGesture(getUserPost().getPhone(), getUserPost().getToken(), input, null, new Subscriber<Common>() {
             @Override
             public void onCompleted() {
 

@@ -13,6 +13,6 @@ public class RestPasswordModelImpl implements RestPasswordContract.Model {
   @Override public Observable<Common> requestResetPassword(String phone, String token,
       String oldPassword, String newPassword, String confirmPassword) {
     return ApiClient.getInstance()
-        .submitCommon5(phone, token, oldPassword, newPassword, confirmPassword);
+        .resetPassword(phone, token, oldPassword, newPassword, confirmPassword);
   }
 }

@@ -147,7 +147,7 @@ public class ResetPhoneActivity extends AbsActivity {
             // authCode is sent with the new phone and the code. On success the session is cleared,
             // so the user must log in again with the new number.
             ApiClient.getInstance()
-                .submitWithdraw(getUserPost().getPhone(),
+                .changePhone(getUserPost().getPhone(),
                     getUserPost().getToken(),
                     mEditPhone.getText().toString(),
                     mEditVerify.getText().toString(),

@@ -26,14 +26,14 @@ public class SafeModelImpl implements SafeContract.SafeApi {
 
     @Override
     public Observable<String> requestVerifyCode(String phone, String token, String scene, String request) {
-        return ApiClient.getCompatInstance().fetchAuthString(phone, token, scene, request);
+        return ApiClient.getInstance().fetchAuthString(phone, token, scene, request);
     }
 
     @Override
     public Observable<Common> verifyTradeCode(String phone, String token, String code) {
         // Scheduler operator order does not matter here: subscribeOn affects the upstream and
         // observeOn the downstream, wherever they stand.
-        return ApiClient.getInstance().postCommon(phone, token, code)
+        return ApiClient.getInstance().verifyOldPhone(phone, token, code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());
@@ -46,7 +46,7 @@ public class SafeModelImpl implements SafeContract.SafeApi {
 
     @Override
     public Observable<Common> verifyPhoneCode(String phone, String token, String code) {
-        return ApiClient.getInstance().submitRecharge(phone, token, code);
+        return ApiClient.getInstance().verifyOldPhone(phone, token, code);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
         // The matched flag from the widget is ignored; only the accumulated string decides. A
         // match is cleared once sent, so a later draw starts from an empty string.
         if (gesturePassword.equals(inputGesture)) {
-            ApiClient.getInstance().submitForm(getUserPost().getPhone(), getUserPost().getToken(), inputGesture, oldPassword, new Subscriber() {
+            ApiClient.getInstance().updateGesture(getUserPost().getPhone(), getUserPost().getToken(), inputGesture, oldPassword, new Subscriber() {
                 @Override
                 public void onCompleted() {
 
