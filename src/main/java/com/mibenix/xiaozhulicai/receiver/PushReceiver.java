@@ -100,7 +100,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // 清除用户登陆的登录态信息
                     UserSession.clearSession();
                     // 如果本界面是前台状态才跳回登录界面
-                    if (!isAppInForeground(context)) {
+                    if (!isAppInBackground(context)) {
                         // APP登录界面
                         context.startActivity(new Intent(context, UserActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
@@ -165,7 +165,7 @@ public class PushReceiver extends BroadcastReceiver {
             // 清除用户登陆的登录态信息
             UserSession.clearSession();
             // 如果本界面是前台状态才跳回登录界面
-            if (!isAppInForeground(context)) {
+            if (!isAppInBackground(context)) {
                 // APP登录界面
                 Intent intent = new Intent(context, UserActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,7 +208,7 @@ public class PushReceiver extends BroadcastReceiver {
 
             if (UserSession.loadUser() == null || TextUtils.isEmpty(user.getToken()) ||
                     TextUtils.isEmpty(user.getPhone()) || user.getGesture() != 1 ||
-                    !isAppInForeground(context)) {
+                    !isAppInBackground(context)) {
                 target = PushIntentFactory.getInstance().buildIntent(pushBean, context);
             } else {
                 target = new Intent(context, GestureStartActivity.class);
@@ -241,7 +241,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     }
 
-    public boolean isAppInForeground(Context context) {
+    public boolean isAppInBackground(Context context) {
         //Returns a list of application processes that are running on the device
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context
                 .ACTIVITY_SERVICE);
