@@ -12,13 +12,13 @@ public class AppConstants {
     public static final int VERIFY_CODE_COUNTDOWN = 60;
 
     /** 资金同步间隔(毫秒)，int：调用方做 int 运算 */
-    public static final int CACHE_EXPIRE_MS = 60 * 1000;
+    public static final int SYNC_INTERVAL_MS = 60 * 1000;
 
-    /** 商品详情轮播间隔(毫秒) */
+    /** 商城首页与商品详情轮播间隔(毫秒) */
     public static final long BANNER_INTERVAL = 3000L;
 
     /** 首页轮播间隔(毫秒) */
-    public static final long TIMEOUT_MS = 3000L;
+    public static final long HOME_BANNER_INTERVAL = 3000L;
 
     /** 我的页面数据同步间隔：6 小时(毫秒) */
     public static final long SIX_HOURS_MILLIS = 6 * 60 * 60 * 1000L;

@@ -405,7 +405,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     StatusBarHelper.getInstance().adjustToolbar(mToolbar, getContext());
     // The banner starts turning here. onOffsetChanged later stops and restarts it as the bar
     // collapses and expands.
-    mConvenientBanner.startTurning(AppConstants.TIMEOUT_MS);
+    mConvenientBanner.startTurning(AppConstants.HOME_BANNER_INTERVAL);
     mAppBarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
     mToolbarLayout.setContentScrim(null);
     mToolbarLayout.setStatusBarScrim(null);
@@ -436,7 +436,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     } else {
       if (scale < 0.3F) {
         mToolbarTitle.setVisibility(View.GONE);
-        mConvenientBanner.startTurning(AppConstants.TIMEOUT_MS);
+        mConvenientBanner.startTurning(AppConstants.HOME_BANNER_INTERVAL);
         mConvenientBanner.setPointViewVisible(true);
       }
       // Alpha follows scale only up to 0.7. Past that it is held at 1 − 0.7 = 0.3.

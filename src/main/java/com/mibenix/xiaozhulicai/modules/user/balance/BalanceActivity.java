@@ -125,10 +125,10 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
         // example after the clock moved backwards, fails the diff > 0 check and starts no
         // countdown.
         int diff = (int) (System.currentTimeMillis() - bs);
-        if ((diff > 0) && (diff < AppConstants.CACHE_EXPIRE_MS)) {
+        if ((diff > 0) && (diff < AppConstants.SYNC_INTERVAL_MS)) {
             // This gives the remaining whole seconds, truncated. For example, with a 60000 ms
             // window and 15000 ms elapsed, the countdown resumes at 45.
-            int start = (AppConstants.CACHE_EXPIRE_MS - diff) / 1000;
+            int start = (AppConstants.SYNC_INTERVAL_MS - diff) / 1000;
             startCountDown(start);
         }
         // Clicks inside the window map to false and are dropped. The timestamp is saved before the
@@ -140,7 +140,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
                         SpUtils.getInstance().putLong("bs", System.currentTimeMillis());
                         return true;
                     } else {
-                        if ((System.currentTimeMillis() - bs2) < AppConstants.CACHE_EXPIRE_MS) {
+                        if ((System.currentTimeMillis() - bs2) < AppConstants.SYNC_INTERVAL_MS) {
                             return false;
                         } else {
                             SpUtils.getInstance().putLong("bs", System.currentTimeMillis());
@@ -152,7 +152,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
                     if (aBoolean) {
                         // The countdown starts before the sync request, which also disables the
                         // button right away.
-                        startCountDown(AppConstants.CACHE_EXPIRE_MS / 1000);
+                        startCountDown(AppConstants.SYNC_INTERVAL_MS / 1000);
                         ((BalancePresenterImpl) presenter).syncBalance(getUserPost().getPhone(), getUserPost().getToken());
                     }
                 }, throwable -> showToast(R.string.error_common));

@@ -72,9 +72,9 @@ public class HomeTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/static/ad.html"));
-        // The banner turns after TIMEOUT_MS; a layout (an image arriving) starts that time again.
+        // The banner turns after HOME_BANNER_INTERVAL; a layout (an image arriving) starts that time again.
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.TIMEOUT_MS / 6));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.HOME_BANNER_INTERVAL / 6));
             return pager.getCurrentItem() == 1;
         });
         View first = rows().getChildAt(0);
