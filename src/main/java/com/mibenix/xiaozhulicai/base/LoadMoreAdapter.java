@@ -230,12 +230,12 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
             this.position = pos;
         }
 
-        public void setText2(int id, String text) {
+        public void setText(int id, String text) {
             TextView v = (TextView) itemView.findViewById(id);
             v.setText(text);
         }
 
-        public void setTextColor2(int id, int color) {
+        public void setTextColor(int id, int color) {
             TextView v = (TextView) itemView.findViewById(id);
             v.setTextColor(color);
         }

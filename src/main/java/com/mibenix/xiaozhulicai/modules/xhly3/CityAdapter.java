@@ -22,7 +22,7 @@ public class CityAdapter extends LoadMoreAdapter<CityBean> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, CityBean cityModel) {
-        holder.setText2(R.id.tv_item, cityModel.name);
+        holder.setText(R.id.tv_item, cityModel.name);
         // Both branches set the icon and colour because recycled rows keep the state of the row
         // they showed before.
         holder.getView(R.id.iv_state).setVisibility(cityModel.isSelect?View.VISIBLE:View.GONE);

@@ -23,13 +23,13 @@ public class InvitationAdapter extends LoadMoreAdapter<Detail.ListBean> {
         // Rows with no time show a fixed label instead of a date, so formatting never sees an
         // empty or zero value.
         if (TextUtils.isEmpty(model.time) || model.time.equals("0")) {
-            helper.setText2(R.id.tv_time, "未还款标的");
+            helper.setText(R.id.tv_time, "未还款标的");
         } else {
             // time is in seconds
-            helper.setText2(R.id.tv_time, DateUtil.dateFormat.format(new Date(Long.valueOf(model.time) * 1000)));
+            helper.setText(R.id.tv_time, DateUtil.dateFormat.format(new Date(Long.valueOf(model.time) * 1000)));
         }
-        helper.setText2(R.id.tv_invest, model.invest);
-        helper.setText2(R.id.tv_award, model.award);
+        helper.setText(R.id.tv_invest, model.invest);
+        helper.setText(R.id.tv_award, model.award);
     }
 
 }

@@ -19,8 +19,8 @@ public class MemberAdapter extends LoadMoreAdapter<Members.MemberSList> {
     @Override
     protected void convertItem(ItemViewHolder helper, int position, Members.MemberSList model) {
         // All three fields are shown as received strings with no formatting.
-        helper.setText2(R.id.tv_name, model.name);
-        helper.setText2(R.id.tv_money, model.money);
-        helper.setText2(R.id.tv_award, model.award);
+        helper.setText(R.id.tv_name, model.name);
+        helper.setText(R.id.tv_money, model.money);
+        helper.setText(R.id.tv_award, model.award);
     }
 }

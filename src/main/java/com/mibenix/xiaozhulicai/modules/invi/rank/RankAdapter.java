@@ -33,10 +33,10 @@ public class RankAdapter extends LoadMoreAdapter<RankData.ListBean> {
         }else {
             holder.getView(R.id.tv_rank).setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_rank).setVisibility(View.GONE);
-            holder.setText2(R.id.tv_rank,String.valueOf(position+1));
+            holder.setText(R.id.tv_rank,String.valueOf(position+1));
         }
-        holder.setText2(R.id.tv_name,item.name);
-        holder.setText2(R.id.tv_money,item.money);
+        holder.setText(R.id.tv_name,item.name);
+        holder.setText(R.id.tv_money,item.money);
 
     }
 }

@@ -18,8 +18,8 @@ public class TaskAdapter extends LoadMoreAdapter<TaskBean> {
     @Override
     protected void convertItem(ItemViewHolder holder, int position, TaskBean item) {
         // Values are shown as received, with no formatting.
-        holder.setText2(R.id.tv_money,item.money);
-        holder.setText2(R.id.tv_name,item.name);
+        holder.setText(R.id.tv_money,item.money);
+        holder.setText(R.id.tv_name,item.name);
         // status is appended directly after the host, so it must begin with a slash; no disk cache
         // strategy is set here.
         Glide.with(context).load("https://www.invest-app.example"+ item.status).into((ImageView) holder.getView(R.id.iv_status));

@@ -72,7 +72,7 @@ class MarkAdapter extends LoadMoreAdapter<Mark> {
                 typeBd.setVisibility(View.GONE);
             }
             rate.setText(SpanUtils.getInstance().spanAfterLastPercent(rateStr));
-            holder.setText2(R.id.tv_bd_time, item.term);
+            holder.setText(R.id.tv_bd_time, item.term);
             holder.setSpannedText(R.id.tv_bd_name, Html.fromHtml(String.format("<font>%s</font>", item.name) + String.format("<small><font color=#909090>[%s]</font></small>", item.number)));
             // The remaining amount is money minus hcmoney, cut to whole units; money "5000" and
             // hcmoney "1200.5" show 3799. A non-numeric value throws NumberFormatException.
@@ -90,9 +90,9 @@ class MarkAdapter extends LoadMoreAdapter<Mark> {
                 ivTip.setVisibility(View.GONE);
             }
             if (item.term.contains("月")) {
-                holder.setText2(R.id.tv_bd_desc, "按月付息到期还本");
+                holder.setText(R.id.tv_bd_desc, "按月付息到期还本");
             } else {
-                holder.setText2(R.id.tv_bd_desc, "一次性还本付息");
+                holder.setText(R.id.tv_bd_desc, "一次性还本付息");
             }
             // States 4 and 6 ignore a future start time and fall through to the status image.
             if (isCountDown && status != 4 && status != 6) {

@@ -41,9 +41,9 @@ public class MarkAdapter extends LoadMoreAdapter<Index.MarksBean> {
                 ? String.format("%s%%+%s%%", item.annual, item.add_annual) : item.annual + "%";
         TextView rateText = holder.getView(R.id.tv_bd_rate);
         rateText.setText(SpanUtils.getInstance().spanAfterFirstPercent(rate));
-        holder.setText2(R.id.tv_bd_time, item.term);
-        holder.setText2(R.id.tv_bd_name, item.name);
-        holder.setText2(R.id.tv_bd_balance, "剩余" + item.dif_money + "元");
+        holder.setText(R.id.tv_bd_time, item.term);
+        holder.setText(R.id.tv_bd_name, item.name);
+        holder.setText(R.id.tv_bd_balance, "剩余" + item.dif_money + "元");
     }
 
     /**

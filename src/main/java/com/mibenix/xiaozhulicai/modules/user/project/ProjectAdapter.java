@@ -24,17 +24,17 @@ public class ProjectAdapter extends LoadMoreAdapter<Projects.ListBean> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, Projects.ListBean item) {
-        holder.setText2(R.id.tv_name, item.getName());
-        holder.setText2(R.id.tv_number, item.getNumber());
-        holder.setText2(R.id.tv_state, context.getString(item.getState() == 2 ? R.string.project_state_biding
+        holder.setText(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_number, item.getNumber());
+        holder.setText(R.id.tv_state, context.getString(item.getState() == 2 ? R.string.project_state_biding
                 : item.getState() == 3 ? R.string.project_state_review
                 : item.getState() == 6 ? R.string.project_state_completed : R.string.project_state_incoming));
-        holder.setText2(R.id.tv_money, item.getMoney());
-        holder.setText2(R.id.tv_annual, item.getAnnual() + "%");
-        holder.setText2(R.id.tv_term, item.getTerm());
-        holder.setText2(R.id.tv_date, projectType == 1 ? context.getString(R.string.project_invest_time, item.getTime())
+        holder.setText(R.id.tv_money, item.getMoney());
+        holder.setText(R.id.tv_annual, item.getAnnual() + "%");
+        holder.setText(R.id.tv_term, item.getTerm());
+        holder.setText(R.id.tv_date, projectType == 1 ? context.getString(R.string.project_invest_time, item.getTime())
                 : context.getString(R.string.project_repay_time, item.getRepay_time()));
-        holder.setText2(R.id.tv_interest, context.getString(projectType == 3 ? R.string.project_interest_received
+        holder.setText(R.id.tv_interest, context.getString(projectType == 3 ? R.string.project_interest_received
                 : R.string.project_interest_expected, item.getInterest()));
         holder.getView(R.id.tv_contract).setOnClickListener(v -> {
             if (onDownloadListener != null) {

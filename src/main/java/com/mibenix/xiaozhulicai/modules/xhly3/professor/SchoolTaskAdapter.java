@@ -30,10 +30,10 @@ public class SchoolTaskAdapter extends LoadMoreAdapter<SchoolBean.DataBean> {
         if (!TextUtils.isEmpty(t.value)) {
             // A literal backslash-n sent by the server becomes a real line break, so "a\\nb" shows
             // as two lines.
-            holder.setText2(R.id.tv_state,t.value.replace("\\n","\n"));
+            holder.setText(R.id.tv_state,t.value.replace("\\n","\n"));
         }
-        holder.setText2(R.id.tv_title,t.title);
-        holder.setText2(R.id.tv_desc , t.des);
+        holder.setText(R.id.tv_title,t.title);
+        holder.setText(R.id.tv_desc , t.des);
         holder.getView(R.id.tv_tip).setVisibility(View.GONE);
     }
 }

@@ -53,8 +53,8 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
             Glide.with(context)
                     .load("https://www.app-portal.example" + item.img)
                     .into((ImageView) holder.getView(R.id.iv_album));
-            holder.setText2(R.id.tv_title, item.title);
-            holder.setText2(R.id.tv_desc, item.cont);
+            holder.setText(R.id.tv_title, item.title);
+            holder.setText(R.id.tv_desc, item.cont);
             TextView tvTime = (TextView) holder.getView(R.id.tv_time);
             ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
             ivIcon.setImageResource(item.state == 1 ? R.drawable.ic_activity_ing : R.drawable.ic_activity_end);
@@ -118,19 +118,19 @@ class ACenterAdapter extends LoadMoreAdapter<ACenter> {
                         double day = 1000.0 * 60 * 60 * 24;
                         if ((dis * 1000) > day) {
                             int interval = (int) Math.ceil((dis * 1000) / day);
-                            holders.get(i).setText2(R.id.tv_time, interval + "天后结束");
+                            holders.get(i).setText(R.id.tv_time, interval + "天后结束");
                         }
                         if ((dis * 1000) > 1000.0 * 60 * 60 && (dis * 1000) < day) {
-                            holders.get(i).setText2(R.id.tv_time, String.valueOf(DateUtils.formatDuration(dis * 1000) + "后结束"));
+                            holders.get(i).setText(R.id.tv_time, String.valueOf(DateUtils.formatDuration(dis * 1000) + "后结束"));
                         }
                         // 一小时内，显示倒计时
                         if (dis > 0 && dis <= 60 * 60) {
                             String nday = data.get(holders.get(i).position).countDown;
-                            holders.get(i).setText2(R.id.tv_time, nday + "后结束");
+                            holders.get(i).setText(R.id.tv_time, nday + "后结束");
                         }
                         // 活动已经结束
                         if (dis < 0) {
-                            holders.get(i).setText2(R.id.tv_time, "活动已结束");
+                            holders.get(i).setText(R.id.tv_time, "活动已结束");
                         }
                     }
                 }

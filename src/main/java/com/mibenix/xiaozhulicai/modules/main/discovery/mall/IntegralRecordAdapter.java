@@ -21,18 +21,18 @@ public class IntegralRecordAdapter extends LoadMoreAdapter<Integrals> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, Integrals integral) {
-        holder.setText2(R.id.tv_title,integral.name);
+        holder.setText(R.id.tv_title,integral.name);
         // time is in seconds and the formatter expects milliseconds, e.g. 1500000000 becomes
         // 1500000000000.
-        holder.setText2(R.id.tv_sub_title, DateUtil.DATE_FORMAT.format(integral.time*1000L));
+        holder.setText(R.id.tv_sub_title, DateUtil.DATE_FORMAT.format(integral.time*1000L));
         // The sign is read from the string itself. "-20" is shown unchanged in the text colour.
         // "20" is shown as "+20" in the accent colour.
         if (!integral.integral.contains("-")) {
-            holder.setText2(R.id.tv_bp,"+"+ integral.integral);
-            holder.setTextColor2(R.id.tv_bp, ContextCompat.getColor(context,R.color.colorAccent));
+            holder.setText(R.id.tv_bp,"+"+ integral.integral);
+            holder.setTextColor(R.id.tv_bp, ContextCompat.getColor(context,R.color.colorAccent));
         }else {
-            holder.setText2(R.id.tv_bp, integral.integral);
-            holder.setTextColor2(R.id.tv_bp, ContextCompat.getColor(context,R.color.colorText));
+            holder.setText(R.id.tv_bp, integral.integral);
+            holder.setTextColor(R.id.tv_bp, ContextCompat.getColor(context,R.color.colorText));
         }
     }
 }

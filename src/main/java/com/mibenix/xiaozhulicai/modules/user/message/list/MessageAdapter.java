@@ -16,7 +16,7 @@ public class MessageAdapter extends LoadMoreAdapter<PushBean> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, PushBean item) {
-        holder.setText2(R.id.tv_message_title, item.getTitle());
-        holder.setText2(R.id.tv_message_content, item.getContent());
+        holder.setText(R.id.tv_message_title, item.getTitle());
+        holder.setText(R.id.tv_message_content, item.getContent());
     }
 }

@@ -19,7 +19,7 @@ public class IntroduceAdapter extends LoadMoreAdapter<Introduce> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, Introduce introduce) {
-        holder.setText2(R.id.tv_title, introduce.title);
-        holder.setText2(R.id.tv_content, introduce.content);
+        holder.setText(R.id.tv_title, introduce.title);
+        holder.setText(R.id.tv_content, introduce.content);
     }
 }

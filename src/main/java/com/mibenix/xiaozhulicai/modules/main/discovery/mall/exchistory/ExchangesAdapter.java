@@ -25,13 +25,13 @@ public class ExchangesAdapter extends LoadMoreAdapter<Exchanges> {
     @Override
     protected void convertItem(ItemViewHolder holder, int position, Exchanges exchanges) {
 
-        holder.setText2(R.id.tv_name, exchanges.name);
+        holder.setText(R.id.tv_name, exchanges.name);
         // The time is in seconds. The long literal makes the product long, so 1500000000 becomes
         // 1500000000000 ms without int overflow.
-        holder.setText2(R.id.tv_time, DateUtil.dateFormat.format(exchanges.time * 1000L));
-        holder.setText2(R.id.tv_number, String.valueOf("数量" + exchanges.number));
+        holder.setText(R.id.tv_time, DateUtil.dateFormat.format(exchanges.time * 1000L));
+        holder.setText(R.id.tv_number, String.valueOf("数量" + exchanges.number));
         // Only a trailing ".00" is removed, so "120.00" shows as 120 and "12.50" stays as it is.
-        holder.setText2(R.id.tv_bp, "-" + exchanges.integral.replace(".00", "") + "积分");
+        holder.setText(R.id.tv_bp, "-" + exchanges.integral.replace(".00", "") + "积分");
 
         if (exchanges.img != null) {
 
@@ -49,12 +49,12 @@ public class ExchangesAdapter extends LoadMoreAdapter<Exchanges> {
         // virtual 0 marks a physical item. Any other value shows an activation code, or a pending
         // label while the key is empty.
         if (exchanges.virtual == 0) {
-            holder.setText2(R.id.tv_status, "查看物流");
+            holder.setText(R.id.tv_status, "查看物流");
         } else {
             if (TextUtils.isEmpty(exchanges.key)) {
-                holder.setText2(R.id.tv_status, "激活码：" + "生成中");
+                holder.setText(R.id.tv_status, "激活码：" + "生成中");
             } else {
-                holder.setText2(R.id.tv_status, "激活码：" + exchanges.key);
+                holder.setText(R.id.tv_status, "激活码：" + exchanges.key);
             }
         }
 

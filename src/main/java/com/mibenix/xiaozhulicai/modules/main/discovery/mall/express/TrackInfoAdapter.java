@@ -21,8 +21,8 @@ public class TrackInfoAdapter extends LoadMoreAdapter<TrackInfo> {
     @Override
     protected void convertItem(ItemViewHolder holder, int position, TrackInfo trackInfo) {
 
-        holder.setText2(R.id.tv_express, trackInfo.StatusDescription);
-        holder.setText2(R.id.tv_time, trackInfo.Date);
+        holder.setText(R.id.tv_express, trackInfo.StatusDescription);
+        holder.setText(R.id.tv_time, trackInfo.Date);
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_status);
 

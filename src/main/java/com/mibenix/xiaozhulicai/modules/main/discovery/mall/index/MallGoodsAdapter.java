@@ -22,8 +22,8 @@ public class MallGoodsAdapter extends LoadMoreAdapter<Recommend> {
 
     @Override
     protected void convertItem(ItemViewHolder holder, int position, Recommend recommend) {
-        holder.setText2(R.id.tv_name, recommend.name);
-        holder.setText2(R.id.tv_bp, recommend.discount + "积分");
+        holder.setText(R.id.tv_name, recommend.name);
+        holder.setText(R.id.tv_bp, recommend.discount + "积分");
         holder.getView(R.id.tv_tag).setVisibility(recommend.isDiscount == 1 ? View.VISIBLE : View.GONE);
         Glide.with(context).load(recommend.img).into((ImageView) holder.getView(R.id.iv_album));
     }
