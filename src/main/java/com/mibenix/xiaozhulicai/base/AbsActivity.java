@@ -66,13 +66,9 @@ public abstract class AbsActivity extends RxAppCompatActivity {
         super.onDestroy();
     }
 
-    public int getLayoutId() { return getLayoutResId(); }
+    public int getLayoutId() { return 0; }
 
-    public int getLayoutResId() { return 0; }
-
-    public void initViews() { initView(); }
-
-    public void initView() { }
+    public void initViews() { }
 
     /**
      * 未登录是否可以打开
@@ -94,8 +90,6 @@ public abstract class AbsActivity extends RxAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) { }
 
-    public void onEvent(Event event) { onMessageEvent(event); }
-
     /**
      * 当前用户；游客时为空的 UserPost（Context 已有 getUser()，这里用 getUserPost）
      */
@@ -103,8 +97,6 @@ public abstract class AbsActivity extends RxAppCompatActivity {
         UserPost user = UserSession.loadUser();
         return user != null ? user : new UserPost();
     }
-
-    public UserPost getUserInfo() { return getUserPost(); }
 
     public boolean isLoggedIn() {
         return UserSession.loadUser() != null;
@@ -126,8 +118,6 @@ public abstract class AbsActivity extends RxAppCompatActivity {
         return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
                 || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
     }
-
-    protected boolean isOutsideEditText(View v, MotionEvent event) { return isShouldHideInput(v, event); }
 
     public void openActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
@@ -152,10 +142,6 @@ public abstract class AbsActivity extends RxAppCompatActivity {
     public void setRefreshColors(SwipeRefreshLayout layout) {
         layout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
     }
-
-    public void initSwipeRefresh(SwipeRefreshLayout layout) { setRefreshColors(layout); }
-
-    public void setupRefreshLayout(SwipeRefreshLayout layout) { setRefreshColors(layout); }
 
     /**
      * 分享应用 / 邀请码：交给系统的分享面板

@@ -59,13 +59,9 @@ public abstract class AbsFragment extends RxFragment {
 
     public abstract int getLayoutId();
 
-    public void initViews() { initView(); }
+    public void initViews() { }
 
-    public void initView() { }
-
-    public void loadData() { initData(); }
-
-    public void initData() { }
+    public void loadData() { }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) { }
@@ -116,7 +112,4 @@ public abstract class AbsFragment extends RxFragment {
 
     public void setRefreshColors(SwipeRefreshLayout layout) {
         layout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
-    }
-
-    public void initSwipeRefresh(SwipeRefreshLayout layout) { setRefreshColors(layout); }
-}
+    }}

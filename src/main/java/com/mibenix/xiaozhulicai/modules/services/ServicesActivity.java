@@ -91,7 +91,7 @@ public class ServicesActivity extends BaseMvpActivity<ServicesPresenterImpl, Ser
     public boolean dispatchTouchEvent(MotionEvent event) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Computed before the presenter runs, using the focus at the moment the touch arrives.
-        final boolean isOutside = isOutsideEditText(getCurrentFocus(), event);
+        final boolean isOutside = isShouldHideInput(getCurrentFocus(), event);
         presenter.handleTouch(event, getCurrentFocus(), inputMethodManager, isOutside);
         // Always delegates to super so that hiding the keyboard never swallows the touch.
         return super.dispatchTouchEvent(event);

@@ -47,15 +47,15 @@ public class DiscoveryFragment extends AbsFragment {
     SettingView mStShowData;
 
     /**
-     * Nothing is loaded here; all setup happens in initView.
+     * Nothing is loaded here; all setup happens in initViews.
      */
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXZToolbar.setLeftVisible(false)
                 .Translucent()
                 .setRightVisible(false)
@@ -105,7 +105,7 @@ public class DiscoveryFragment extends AbsFragment {
 
     /**
      * Only these three ids reach onClick, through the generated binding. The other rows get
-     * listeners in initView.
+     * listeners in initViews.
      */
     @OnClick({R.id.st_services, R.id.st_join, R.id.st_help})
     public void onClick(View view) {

@@ -63,7 +63,7 @@ public class FinancialFragment extends AbsFragment {
         adapter.setOnLoadMoreListener(() -> loadPage(++page));
         adapter.setOnItemClickListener((v, position) -> startActivity(new Intent(getContext(), DetailActivity.class).putExtra("id", marks.get(position).id)));
 
-        initSwipeRefresh(mSwipeRefresh);
+        setRefreshColors(mSwipeRefresh);
         mSwipeRefresh.setOnRefreshListener(() -> {
             page = 1;
             loadPage(page);

@@ -163,7 +163,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
           if (presetComments.contains(serviceData.getCont())) {
             serviceData.setCont("");
           }
-          presenter.submitScore(getUserInfo().getPhone(), getUserInfo().getToken(), serviceData);
+          presenter.submitScore(getUserPost().getPhone(), getUserPost().getToken(), serviceData);
         }
       });
       mEditContent.addTextChangedListener(this);

@@ -176,7 +176,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Event message) {
+    public void onMessageEvent(Event message) {
         // Only codes 23 and 24 trigger a reload; every other event is ignored.
         switch (message.getCode()) {
             case 23:

@@ -205,7 +205,7 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
 
 
         //刷新
-        setupRefreshLayout(mSwipeRefreshLayout);
+        setRefreshColors(mSwipeRefreshLayout);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             // Page 1 makes showInviteList clear inviteItems instead of appending to it.

@@ -58,7 +58,7 @@ public class ProjectActivity extends AbsActivity implements ViewPager.OnPageChan
   List<String> titles=new ArrayList<>();
 
   @Override
-  public void initView() {
+  public void initViews() {
     mToolbar.setLeftVisible(true).setIvRightVisible(false)
         .setCenterVisible(true,getString(R.string.title_my_project))
         .setIvRightIcon(R.drawable.ic_calendar)
@@ -93,7 +93,7 @@ public class ProjectActivity extends AbsActivity implements ViewPager.OnPageChan
         .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(this::loadInvestItem,e->showToast(e.getMessage()));
   }
   /**
-   * Field initializers run before initView, so these keys are already set when initView reads
+   * Field initializers run before initViews, so these keys are already set when initViews reads
    * them.
    */
   private List<String> tabKeys =new ArrayList<>();

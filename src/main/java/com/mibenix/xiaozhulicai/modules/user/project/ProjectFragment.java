@@ -95,7 +95,7 @@ public class ProjectFragment extends AbsFragment {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
       setupRecyclerView(R.layout.item_project);
   }
 
@@ -146,7 +146,7 @@ public class ProjectFragment extends AbsFragment {
         loadPage(++page,type);
       }
     });
-    initSwipeRefresh(mSwipeRefreshLayout);
+    setRefreshColors(mSwipeRefreshLayout);
     mSwipeRefreshLayout.setOnRefreshListener(() -> {
       page=1;
       loadPage(page,type);

@@ -29,7 +29,7 @@ public class ACenterActivity extends AbsActivity {
     ViewPager viewPager;
 
     @Override
-    public void initView() {
+    public void initViews() {
         viewPager = (ViewPager) findViewById(R.id.vp_acenter);
         toolbar = (XZToolbar) findViewById(R.id.xz_toolbar);
         tabLayout = (TabLayout) findViewById(R.id.tab_acenter);

@@ -71,12 +71,12 @@ public class ACenterFragment extends BaseMvpFragment<ACenterPresenterImpl, ACent
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         loadPage(page);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         adapter = new ACenterAdapter(getContext(), R.layout.item_acenter, items);
         layoutManager = new LinearLayoutManager(getContext());
         mRvList.setLayoutManager(layoutManager);
@@ -88,7 +88,7 @@ public class ACenterFragment extends BaseMvpFragment<ACenterPresenterImpl, ACent
         adapter.setFooterView(footerView);
 
         // 下拉刷新
-        initSwipeRefresh(mSwipeRefresh);
+        setRefreshColors(mSwipeRefresh);
         // Resetting to page 1 makes showList replace the items instead of appending.
         mSwipeRefresh.setOnRefreshListener(() -> {
             page = 1;

@@ -54,7 +54,7 @@ public class AddressEditActivity extends AbsActivity {
     private Address address;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_address_edit;
     }
 
@@ -64,7 +64,7 @@ public class AddressEditActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar.setTranslucentDecor()
                 .setLeftVisible(true)
                 .setCenterVisible(true, "地址管理")
@@ -128,7 +128,7 @@ public class AddressEditActivity extends AbsActivity {
                             .put("phones", mEditPhone.getText().toString())
                             .put("name", mEditName.getText().toString().trim())
                             .put("address", mEditDesc.getText().toString().trim())
-                            .buildUserParams(this.getUserInfo()))
+                            .buildUserParams(this.getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {

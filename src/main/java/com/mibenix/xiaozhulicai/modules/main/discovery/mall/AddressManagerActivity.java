@@ -48,7 +48,7 @@ public class AddressManagerActivity extends AbsActivity {
     private Address address;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_address_manager;
     }
 
@@ -58,7 +58,7 @@ public class AddressManagerActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar
                 .setLeftVisible(true)
                 .setCenterVisible(true, "地址管理")
@@ -132,7 +132,7 @@ public class AddressManagerActivity extends AbsActivity {
                 .createService(MallApi.class)
                 .convert(new RequestParams()
                         .put("id", id)
-                        .buildUserParams(getUserInfo()))
+                        .buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

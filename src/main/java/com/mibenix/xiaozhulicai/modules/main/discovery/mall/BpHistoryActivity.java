@@ -35,7 +35,7 @@ public class BpHistoryActivity extends AbsActivity {
     private List<Integrals> integrals;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_bp_history;
     }
 
@@ -45,7 +45,7 @@ public class BpHistoryActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar.setLeftVisible(true)
                 .setCenterVisible(true, "积分记录")
                 .setBackListener(this);
@@ -73,7 +73,7 @@ public class BpHistoryActivity extends AbsActivity {
     private void loadPage() {
         ApiClient.getInstance()
                 .createService(MallApi.class)
-                .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserInfo()))
+                .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -80,7 +80,7 @@ public class MallListActivity extends AbsActivity {
         // The span count given here must stay equal to the 2 columns of the layout manager.
         mRvList.addItemDecoration(new GridSpacingDecoration(2, (int) (com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px() * 24.0F), true));
         mRvList.setAdapter(mAdapter);
-        initSwipeRefresh(mSwipeRefreshLayout);
+        setRefreshColors(mSwipeRefreshLayout);
 
         // Load-more moves the page forward; a failed request steps it back, pull-to-refresh sets it
         // to 1.

@@ -44,7 +44,7 @@ public class ExcHistoryActivity extends AbsActivity {
     private List<Exchanges> exchanges;
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         mXzToolbar.setLeftVisible(true).setCenterVisible(true, "兑换记录").setBackListener(this);
 

@@ -60,7 +60,7 @@ public class ExpressActivity extends AbsActivity {
     TrackInfoAdapter trackAdapter;
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         mXzToolbar.setCenterVisible(true, "物流信息").setLeftVisible(true).setBackListener(this);
 
