@@ -32,11 +32,6 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(ms));
     }
 
-    /** 倒计时时长按 pattern 格式化，同 format(String, long) */
-    public static String formatTime(String pattern, long ms) {
-        return format(pattern, ms);
-    }
-
     /** 时长 → "X天X小时X分"（天为 0 时省略） */
     public static String formatDuration(long ms) {
         long minutes = ms / 60000L;

@@ -19,10 +19,6 @@ public class GestureUtils {
         return GSON;
     }
 
-    public static Gson getInstance() {
-        return GSON;
-    }
-
     /**
      * 手势（节点编号拼成的字符串，如 "0125"）的本地存储形式：SHA-256 十六进制摘要。
      * 校验时对新绘制的手势同样 encode 后与 SP "GEST" 比较。
@@ -39,11 +35,6 @@ public class GestureUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** 与 encode 相同（同一个 SP "GEST"） */
-    public static String encodeGesture(String gesture) {
-        return encode(gesture);
     }
 
     /** 邀请码作为注册链接的参数：UTF-8 的 Base64（URL 安全、无填充），注册时解码还原 */

@@ -17,10 +17,6 @@ public class InputValidator {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
-    public static boolean isMobile(CharSequence phone) {
-        return isValidPhone(phone);
-    }
-
     public static boolean isValidPassword(CharSequence password) {
         return password != null && PASSWORD.matcher(password).matches();
     }

@@ -38,22 +38,6 @@ public class StatusBarHelper {
         window.setStatusBarColor(color);
     }
 
-    public void setStatusBar(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
-    public void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
-    public void apply(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
-    public void setStatusBarMode(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
     /** 半透明状态栏：alpha 为黑色遮罩的透明度(0-255) */
     public void setTranslucent(Activity activity, int alpha) {
         setStatusBarColor(activity, alpha << 24);

@@ -59,7 +59,7 @@ public class TotalAssetsActivity extends AbsActivity implements NestedScrollView
     public void initViews() {
 
         // Sets up the status bar before the toolbar is made translucent.
-        StatusBarHelper.getInstance().setStatusBar(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
 
         mXZToolbar.Translucent()
                 .setLeftVisible(true)

@@ -53,7 +53,7 @@ public class ServicesActivity extends BaseMvpActivity<ServicesPresenterImpl, Ser
 
     @Override
     public void initViews() {
-        StatusBarHelper.getInstance().setStatusBar(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
         mXzToolbar
                 .Translucent()
                 .setLeftVisible(true)

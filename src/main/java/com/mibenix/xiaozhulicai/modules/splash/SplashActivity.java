@@ -127,7 +127,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenterImpl, SplashM
                 }
             });
 
-        StatusBarHelper.getInstance().setStatusBar(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
 
         // Starts navigation at once; the countdown inside goToMain or goToGesture delays the
         // actual screen change.

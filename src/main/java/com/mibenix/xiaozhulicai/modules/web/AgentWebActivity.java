@@ -194,7 +194,7 @@ public class AgentWebActivity extends AbsActivity {
     public class JsBridge {
         @JavascriptInterface
         public String postMessage(String param) {
-            WebAction action = GestureUtils.getInstance().fromJson(param, WebAction.class);
+            WebAction action = GestureUtils.getGson().fromJson(param, WebAction.class);
             if (action.getAction().equals(String.valueOf(Action.SHARE))) {
                 if (isLoggedIn()) {
                     fetchUserAndShare();

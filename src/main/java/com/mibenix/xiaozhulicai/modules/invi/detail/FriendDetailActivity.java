@@ -29,7 +29,7 @@ public class FriendDetailActivity extends BaseMvpActivity<DetailPresenter, Detai
         // null uid.
         friendUid = getIntent().getStringExtra("uid");
 
-        StatusBarHelper.getInstance().apply(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
         items = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
         // The adapter holds this same list instance, so later updates must mutate items in place

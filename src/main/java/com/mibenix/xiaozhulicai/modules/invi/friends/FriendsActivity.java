@@ -46,7 +46,7 @@ public class FriendsActivity extends BaseMvpActivity<FriendsPresenter, FriendsRe
         // Refresh colors are applied before the listener is attached.
         setRefreshColors(swipeRefresh);
 
-        StatusBarHelper.getInstance().apply(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
         toolbar.Translucent().setBackListener(this);
         memberList = new ArrayList<>();
         adapter = new MemberAdapter(this, R.layout.item_friends, memberList, false);

@@ -79,7 +79,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
 
   @Override
   public void initViews() {
-    StatusBarHelper.getInstance().setStatusBar(this, 0);
+    StatusBarHelper.getInstance().setStatusBarColor(this, 0);
 
     // Index i holds the suggested comment for i+1 stars. The presenter and afterTextChanged look
     // them up that way, so the order and the count of five must stay.

@@ -74,7 +74,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
 
     @Override
     public void initViews() {
-        StatusBarHelper.getInstance().setStatusBarMode(this, 0);
+        StatusBarHelper.getInstance().setStatusBarColor(this, 0);
         loadingDialog.setCanceledOnTouchOutside(false);
 
         //初始化toolbar

@@ -92,7 +92,7 @@ public class ACenterPresenterImpl extends ACenterContract.ACenterPresenter {
                                             // Type 1 rows within the last hour get an mm:ss
                                             // countdown.
                                             if (diff <= 3600 && diff > 0) {
-                                                aCenterList.get(i).countDown = DateUtils.formatTime("mm:ss", diff * 1000);
+                                                aCenterList.get(i).countDown = DateUtils.format("mm:ss", diff * 1000);
                                             }
                                             // Expired rows are marked and removed. Both i and the
                                             // bound step back, so the row that shifts into slot i

@@ -109,7 +109,7 @@ public class AddressEditActivity extends AbsActivity {
         // must be exactly 6 characters.
         if (TextUtils.isEmpty(mEditName.getText())) {
             showToast("请输入收货人姓名");
-        } else if (TextUtils.isEmpty(mEditPhone.getText()) || !InputValidator.isMobile(mEditPhone.getText())) {
+        } else if (TextUtils.isEmpty(mEditPhone.getText()) || !InputValidator.isValidPhone(mEditPhone.getText())) {
             showToast("请输入手机号码");
         } else if (params.params != null && !params.params.containsKey("province")) {
             showToast("请选择收获地址");

@@ -153,7 +153,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
         if (result.verifyState()) {
             // The local copy is updated only after the server accepts the new pattern; a rejection
             // keeps the old value.
-            SpUtils.getInstance().putString("GEST", GestureUtils.encodeGesture(gesturePassword));
+            SpUtils.getInstance().putString("GEST", GestureUtils.encode(gesturePassword));
             finish();
         } else {
             showToast(result.getMsg());

@@ -102,7 +102,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<MallDetailPresenter, Ma
             finish();
             return;
         }
-        StatusBarHelper.getInstance().setColor(this, Color.TRANSPARENT);
+        StatusBarHelper.getInstance().setStatusBarColor(this, Color.TRANSPARENT);
         mXzToolbar.Translucent()
                 .setLeftVisible(true)
                 .setCenterVisible(true, "商品详情")
