@@ -50,7 +50,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Jobs 1 and 2: pushes as the push service delivers them (each action's branch, the notification and
+ * Pushes as the push service delivers them (each action's branch, the notification and
  * where its tap leads, through the lock screen when a gesture is set and the app is in the
  * background), and the network coming back reloading the balance.
  */
