@@ -7,10 +7,7 @@ import android.support.annotation.StringRes;
  */
 public interface BaseView {
 
-    /**
-     * str is a string resource id, not text.
-     */
-    void showToast(@StringRes int str);
+    void showToast(@StringRes int resId);
 
     void showToast(String str);
 
