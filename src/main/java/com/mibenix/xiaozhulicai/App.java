@@ -30,7 +30,7 @@ public class App extends Application {
         Logger.init("xiaozhu");
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelHelper.createChannel(this);
         }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

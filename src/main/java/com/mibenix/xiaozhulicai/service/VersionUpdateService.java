@@ -43,7 +43,7 @@ public class VersionUpdateService extends Service {
         String appName = intent.getStringExtra("APP_NAME");
         long total = intent.getLongExtra("total", 0);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelHelper.createChannel(this);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1")

@@ -59,7 +59,7 @@ public class AgentWebActivity extends AbsActivity {
         mSwipeRefresh.setNestedScrollingEnabled(false);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mSwipeRefresh, new ViewGroup.LayoutParams(-1, -1), 0)
+                .setAgentWebParent(mSwipeRefresh, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), 0)
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback((view, title) -> mXzToolbar.setCenterVisible(true, title))
