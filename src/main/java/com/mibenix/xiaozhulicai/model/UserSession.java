@@ -41,7 +41,7 @@ public class UserSession {
     /**
      * 找回密码：短信验证码 + 新密码（Other/forgetPwd），结果在主线程回调
      */
-    public void fetchCommon(String phone, String code, String password, ResultCallback<Common> callback) {
+    public void forgetPassword(String phone, String code, String password, ResultCallback<Common> callback) {
         ApiClient.getInstance().createService(ApiService.class)
                 .forgetPassword(phone, code, password, RequestParams.KEY, RequestParams.SYSTEM)
                 .subscribeOn(Schedulers.io())

@@ -306,7 +306,7 @@ public class UserActivity extends AbsActivity {
         }).subscribe(aBoolean -> {
             if (aBoolean) {
                 UserSession userSession = new UserSession();
-                userSession.fetchCommon(phone, verifyCode, password, (common, e) -> {
+                userSession.forgetPassword(phone, verifyCode, password, (common, e) -> {
                     if (e == null) {
                         showToast(common.getMsg());
                         // On success the stored session is cleared, so the user must log in again
