@@ -148,15 +148,15 @@ public class ApiClient {
     /**
      * 更换手机第二步：向新手机发送存管验证码
      */
-    public Observable<Common> requestVerifyCodeWithKey(String phone, String token, String srvTxCode, String newPhone) {
+    public Observable<Common> requestNewPhoneSrvAuthCode(String phone, String token, String srvTxCode, String newPhone) {
         return schedule(service.requestNewPhoneSrvAuthCode(phone, token, srvTxCode, newPhone, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     /**
-     * requestVerifyCodeWithKey 的应答，以 JSON 字符串给出
+     * requestNewPhoneSrvAuthCode 的应答，以 JSON 字符串给出
      */
     public Observable<String> fetchAuthString(String phone, String token, String scene, String request) {
-        return requestVerifyCodeWithKey(phone, token, scene, request).map(new Gson()::toJson);
+        return requestNewPhoneSrvAuthCode(phone, token, scene, request).map(new Gson()::toJson);
     }
 
     /**

@@ -89,7 +89,7 @@ public class ResetPhoneActivity extends AbsActivity {
                   RxView.enabled(mTvVerify).call(integer <= 0);
                 });
             ApiClient.getInstance()
-                .requestVerifyCodeWithKey(getUserPost().getPhone(),
+                .requestNewPhoneSrvAuthCode(getUserPost().getPhone(),
                     getUserPost().getToken(),
                     "mobileModifyPlus",
                     mEditPhone.getText().toString())
