@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.download.DownloadManager;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.bean.Download;
 import com.mibenix.xiaozhulicai.bean.Splash;
 import com.mibenix.xiaozhulicai.utils.SpUtils;
@@ -114,8 +114,8 @@ public class SplashService extends Service {
         String lastImageUrl = SpUtils.getInstance().getString(imageKey);
 
 
-        ApiClient2.getInstance()
-                .createService(UserApi2.class)
+        ApiClient.getInstance()
+                .createService(UserApi.class)
                 .getAdvertisement(new RequestParams().addCommonParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

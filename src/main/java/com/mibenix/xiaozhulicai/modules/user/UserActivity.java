@@ -249,7 +249,7 @@ public class UserActivity extends AbsActivity {
                     }
                 });
                 // The phone number is trimmed here but not in the format check above.
-                ApiClient.getInstance().sendCommon(findPassword.getEditPhone().getText().toString().trim(), new Subscriber() {
+                ApiClient.getInstance().sendVerifyCode(findPassword.getEditPhone().getText().toString().trim(), new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -306,7 +306,7 @@ public class UserActivity extends AbsActivity {
         }).subscribe(aBoolean -> {
             if (aBoolean) {
                 UserSession userSession = new UserSession();
-                userSession.fetchCommon(phone, verifyCode, password, (common, e) -> {
+                userSession.forgetPassword(phone, verifyCode, password, (common, e) -> {
                     if (e == null) {
                         showToast(common.getMsg());
                         // On success the stored session is cleared, so the user must log in again

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.just.agentweb.AgentWeb;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.base.AbsActivity;
 import com.mibenix.xiaozhulicai.bean.Action;
 import com.mibenix.xiaozhulicai.bean.Event;
@@ -59,7 +59,7 @@ public class AgentWebActivity extends AbsActivity {
         mSwipeRefresh.setNestedScrollingEnabled(false);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mSwipeRefresh, new ViewGroup.LayoutParams(-1, -1), 0)
+                .setAgentWebParent(mSwipeRefresh, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), 0)
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback((view, title) -> mXzToolbar.setCenterVisible(true, title))
@@ -149,7 +149,7 @@ public class AgentWebActivity extends AbsActivity {
         if (user != null) {
             shareInviteCode();
         } else {
-            ApiClient2.getInstance().createService(UserApi2.class)
+            ApiClient.getInstance().createService(UserApi.class)
                     .getUserIndex(new RequestParams().buildUserParams(getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ public class AgentWebActivity extends AbsActivity {
     public class JsBridge {
         @JavascriptInterface
         public String postMessage(String param) {
-            WebAction action = GestureUtils.getInstance().fromJson(param, WebAction.class);
+            WebAction action = GestureUtils.getGson().fromJson(param, WebAction.class);
             if (action.getAction().equals(String.valueOf(Action.SHARE))) {
                 if (isLoggedIn()) {
                     fetchUserAndShare();

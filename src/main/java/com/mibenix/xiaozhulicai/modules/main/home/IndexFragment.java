@@ -31,9 +31,9 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.api.HomeMarkApi;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.base.AbsFragment;
 import com.mibenix.xiaozhulicai.bean.Event;
 import com.mibenix.xiaozhulicai.bean.Index;
@@ -162,8 +162,8 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
   private void refreshUserInfo() {
     // Logged-out users skip the request entirely, so nothing in the session changes.
     if (isLoggedIn()) {
-      ApiClient2.getInstance()
-              .createService(UserApi2.class)
+      ApiClient.getInstance()
+              .createService(UserApi.class)
               .getUserInfo(new RequestParams().buildUserParams(getUser()))
               .compose(bindUntilEvent(FragmentEvent.DESTROY))
               .subscribeOn(Schedulers.io())
@@ -190,7 +190,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
    * it.
    */
   private void loadHomeData() {
-    ApiClient2.getInstance().createService(HomeMarkApi.class)
+    ApiClient.getInstance().createService(HomeMarkApi.class)
             .getHomeIndex(new RequestParams().addCommonParams())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribeOn(Schedulers.io())
@@ -406,7 +406,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     StatusBarHelper.getInstance().adjustToolbar(mToolbar, getContext());
     // The banner starts turning here. onOffsetChanged later stops and restarts it as the bar
     // collapses and expands.
-    mConvenientBanner.startTurning(AppConstants.TIMEOUT_MS);
+    mConvenientBanner.startTurning(AppConstants.HOME_BANNER_INTERVAL);
     mAppBarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
     mToolbarLayout.setContentScrim(null);
     mToolbarLayout.setStatusBarScrim(null);
@@ -437,7 +437,7 @@ public class IndexFragment extends AbsFragment implements AppBarLayout.OnOffsetC
     } else {
       if (scale < 0.3F) {
         mToolbarTitle.setVisibility(View.GONE);
-        mConvenientBanner.startTurning(AppConstants.TIMEOUT_MS);
+        mConvenientBanner.startTurning(AppConstants.HOME_BANNER_INTERVAL);
         mConvenientBanner.setPointViewVisible(true);
       }
       // Alpha follows scale only up to 0.7. Past that it is held at 1 − 0.7 = 0.3.

@@ -2,9 +2,8 @@ package com.mibenix.xiaozhulicai.modules.main.userspace;
 
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.api.ApiClient;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
 import com.mibenix.xiaozhulicai.api.RequestParams;
-import com.mibenix.xiaozhulicai.api.UserApi2;
+import com.mibenix.xiaozhulicai.api.UserApi;
 import com.mibenix.xiaozhulicai.bean.Common;
 import com.mibenix.xiaozhulicai.bean.User;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -18,7 +17,7 @@ public class UserModelImpl implements UserContract.UserModel {
 
     @Override
     public Observable<User> fetchUser(UserPost post) {
-        UserApi2 userApi = ApiClient2.getInstance().createService(UserApi2.class);
+        UserApi userApi = ApiClient.getInstance().createService(UserApi.class);
         return userApi.getUserIndex(new RequestParams().buildUserParams(post))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -28,7 +27,7 @@ public class UserModelImpl implements UserContract.UserModel {
     @Override
     public Observable<Boolean> syncUser(UserPost post) {
         // verifyState turns the status reply into the Boolean that syncData checks.
-        return ApiClient.getInstance().checkStatus(post.getPhone(), post.getToken())
+        return ApiClient.getInstance().syncCapital(post.getPhone(), post.getToken())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -79,7 +79,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
 
   @Override
   public void initViews() {
-    StatusBarHelper.getInstance().setStatusBar(this, 0);
+    StatusBarHelper.getInstance().setStatusBarColor(this, 0);
 
     // Index i holds the suggested comment for i+1 stars. The presenter and afterTextChanged look
     // them up that way, so the order and the count of five must stay.
@@ -163,7 +163,7 @@ public class ScoreActivity extends BaseMvpActivity<ScorePresenterImpl, ScoreMode
           if (presetComments.contains(serviceData.getCont())) {
             serviceData.setCont("");
           }
-          presenter.submitScore(getUserInfo().getPhone(), getUserInfo().getToken(), serviceData);
+          presenter.submitScore(getUserPost().getPhone(), getUserPost().getToken(), serviceData);
         }
       });
       mEditContent.addTextChangedListener(this);

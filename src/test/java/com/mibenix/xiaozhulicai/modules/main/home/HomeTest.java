@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.mibenix.xiaozhulicai.AppConstants;
 import com.mibenix.xiaozhulicai.AppTest;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.ApiService;
 import com.mibenix.xiaozhulicai.api.RequestParams;
 import com.mibenix.xiaozhulicai.bean.UserPost;
@@ -72,9 +72,9 @@ public class HomeTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/static/ad.html"));
-        // The banner turns after TIMEOUT_MS; a layout (an image arriving) starts that time again.
+        // The banner turns after HOME_BANNER_INTERVAL; a layout (an image arriving) starts that time again.
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.TIMEOUT_MS / 6));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.HOME_BANNER_INTERVAL / 6));
             return pager.getCurrentItem() == 1;
         });
         View first = rows().getChildAt(0);
@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
         openHome();
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_new).getVisibility());
 
-        ApiClient2.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
+        ApiClient.getInstance().createService(ApiService.class).placeInvestmentWithMoney(FUNDED_USER, user.getToken(),
                 "100", "102", RequestParams.KEY, RequestParams.SYSTEM).toBlocking().first();
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

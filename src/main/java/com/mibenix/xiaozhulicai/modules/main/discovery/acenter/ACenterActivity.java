@@ -29,7 +29,7 @@ public class ACenterActivity extends AbsActivity {
     ViewPager viewPager;
 
     @Override
-    public void initView() {
+    public void initViews() {
         viewPager = findViewById(R.id.vp_acenter);
         toolbar = findViewById(R.id.xz_toolbar);
         tabLayout = findViewById(R.id.tab_acenter);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.airsaid.pickerviewlibrary.CityPickerView;
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -54,7 +54,7 @@ public class AddressEditActivity extends AbsActivity {
     private Address address;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_address_edit;
     }
 
@@ -64,7 +64,7 @@ public class AddressEditActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar.setTranslucentDecor()
                 .setLeftVisible(true)
                 .setCenterVisible(true, "地址管理")
@@ -109,7 +109,7 @@ public class AddressEditActivity extends AbsActivity {
         // must be exactly 6 characters.
         if (TextUtils.isEmpty(mEditName.getText())) {
             showToast("请输入收货人姓名");
-        } else if (TextUtils.isEmpty(mEditPhone.getText()) || !InputValidator.isMobile(mEditPhone.getText())) {
+        } else if (TextUtils.isEmpty(mEditPhone.getText()) || !InputValidator.isValidPhone(mEditPhone.getText())) {
             showToast("请输入手机号码");
         } else if (params.params != null && !params.params.containsKey("province")) {
             showToast("请选择收获地址");
@@ -122,13 +122,13 @@ public class AddressEditActivity extends AbsActivity {
             address.phone = mEditPhone.getText().toString();
             // Sends the picker's region fields plus postcode, phone, name and detail.
             // buildUserParams adds the current user's info.
-            ApiClient2.getInstance()
+            ApiClient.getInstance()
                     .createService(MallApi.class)
                     .addAddress(params.put("postcode", mEditCode.getText().toString())
                             .put("phones", mEditPhone.getText().toString())
                             .put("name", mEditName.getText().toString().trim())
                             .put("address", mEditDesc.getText().toString().trim())
-                            .buildUserParams(this.getUserInfo()))
+                            .buildUserParams(this.getUserPost()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseApiResponse>() {

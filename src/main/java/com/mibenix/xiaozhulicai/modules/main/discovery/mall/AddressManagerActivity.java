@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -48,7 +48,7 @@ public class AddressManagerActivity extends AbsActivity {
     private Address address;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_address_manager;
     }
 
@@ -58,7 +58,7 @@ public class AddressManagerActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar
                 .setLeftVisible(true)
                 .setCenterVisible(true, "地址管理")
@@ -128,11 +128,11 @@ public class AddressManagerActivity extends AbsActivity {
     }
 
     private void submitAddressId(String id) {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
                 .convert(new RequestParams()
                         .put("id", id)
-                        .buildUserParams(getUserInfo()))
+                        .buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseApiResponse>() {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -35,7 +35,7 @@ public class BpHistoryActivity extends AbsActivity {
     private List<Integrals> integrals;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_bp_history;
     }
 
@@ -45,7 +45,7 @@ public class BpHistoryActivity extends AbsActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mXzToolbar.setLeftVisible(true)
                 .setCenterVisible(true, "积分记录")
                 .setBackListener(this);
@@ -71,9 +71,9 @@ public class BpHistoryActivity extends AbsActivity {
     }
 
     private void loadPage() {
-        ApiClient2.getInstance()
+        ApiClient.getInstance()
                 .createService(MallApi.class)
-                .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserInfo()))
+                .getIntegrals(new RequestParams().putInt("page", page).buildUserParams(getUserPost()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseApiResponse<List<Integrals>>>() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mibenix.xiaozhulicai.R;
-import com.mibenix.xiaozhulicai.api.ApiClient2;
+import com.mibenix.xiaozhulicai.api.ApiClient;
 import com.mibenix.xiaozhulicai.api.BaseApiResponse;
 import com.mibenix.xiaozhulicai.api.MallApi;
 import com.mibenix.xiaozhulicai.api.RequestParams;
@@ -80,7 +80,7 @@ public class MallListActivity extends AbsActivity {
         // The span count given here must stay equal to the 2 columns of the layout manager.
         mRvList.addItemDecoration(new GridSpacingDecoration(2, (int) (com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px() * 24.0F), true));
         mRvList.setAdapter(mAdapter);
-        initSwipeRefresh(mSwipeRefreshLayout);
+        setRefreshColors(mSwipeRefreshLayout);
 
         // Load-more moves the page forward; a failed request steps it back, pull-to-refresh sets it
         // to 1.
@@ -112,7 +112,7 @@ public class MallListActivity extends AbsActivity {
      */
     private void loadList() {
         showLoading();
-        ApiClient2.getInstance().createService(MallApi.class)
+        ApiClient.getInstance().createService(MallApi.class)
                 .getRecommend(mParams.put("typeId", mTypeId)
                         .putInt("page", mPage)
                         .buildUserParams(getUserPost()))
