@@ -112,4 +112,5 @@ public abstract class AbsFragment extends RxFragment {
 
     public void setRefreshColors(SwipeRefreshLayout layout) {
         layout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
-    }}
+    }
+}
