@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the settings screen's rows, clearing the cache, and signing out.
+ * The settings screen's rows, clearing the cache, and signing out.
  */
 public class SettingTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 5: total assets, each view with its own field of the summary.
+ * Total assets, each view with its own field of the summary.
  */
 public class TotalAssetsTest extends AppTest {
 

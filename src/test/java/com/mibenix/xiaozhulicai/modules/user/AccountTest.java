@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4-6: login with password, registration in two steps, find password.
+ * Login with password, registration in two steps, find password.
  */
 public class AccountTest extends AppTest {
 

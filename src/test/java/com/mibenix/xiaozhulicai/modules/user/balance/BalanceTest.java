@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the balance screen (balance, fund sync and its cooldown, recharge, withdraw, FAQ, records).
+ * The balance screen (balance, fund sync and its cooldown, recharge, withdraw, FAQ, records).
  */
 public class BalanceTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-2 of issue 3: open the custody account and see it as the e-account; unbind and bind a bank card.
+ * Open the custody account and see it as the e-account; unbind and bind a bank card.
  */
 public class BankTest extends AppTest {
 

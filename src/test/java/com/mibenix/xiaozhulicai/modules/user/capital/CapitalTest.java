@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * Job 4: fund records (pages, month headers, empty state) and a record's detail.
+ * Fund records (pages, month headers, empty state) and a record's detail.
  */
 public class CapitalTest extends AppTest {
 

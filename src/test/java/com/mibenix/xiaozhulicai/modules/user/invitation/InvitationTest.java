@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 1: my invitation, opened directly, logged in. FUNDED_USER (code XZ9000, given 30 days ago,
+ * My invitation, opened directly, logged in. FUNDED_USER (code XZ9000, given 30 days ago,
  * balance 3000) has three friends: 王芳 (10000 in a repaid product, 5000 in an open one), 赵强 (20000)
  * and one without investments; its merit value is (3000 + 35000) / 100 = 380: grade 2, from 100 to 1000.
  * A tall screen, so that the header and all rows are laid out.

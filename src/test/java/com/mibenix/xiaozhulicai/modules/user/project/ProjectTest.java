@@ -36,7 +36,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Jobs: my projects (header sums, tabs, rows, paging, empty image, a row's contract) and the
+ * My projects (header sums, tabs, rows, paging, empty image, a row's contract) and the
  * repayment calendar (marked days, a day's projects).
  */
 public class ProjectTest extends AppTest {
