@@ -153,7 +153,7 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
                         // The countdown starts before the sync request, which also disables the
                         // button right away.
                         startCountDown(AppConstants.CACHE_EXPIRE_MS / 1000);
-                        ((BalancePresenterImpl) presenter).syncBalance(getUserPost().getPhone(), getUserPost().getToken());
+                        presenter.syncBalance(getUserPost().getPhone(), getUserPost().getToken());
                     }
                 }, throwable -> showToast(R.string.error_common));
     }

@@ -117,7 +117,7 @@ public class CapitalAdapter extends RecyclerView.Adapter {
             titleText = (TextView) itemView.findViewById(R.id.tv_title);
             subtitleText = (TextView) itemView.findViewById(R.id.tv_sub_title);
             rightSubtitleText = (TextView) itemView.findViewById(R.id.tv_right_sub_title);
-            circleView = (View) itemView.findViewById(R.id.view_circle);
+            circleView = itemView.findViewById(R.id.view_circle);
             rightTitleText = (TextView) itemView.findViewById(R.id.tv_right_title);
             iconView = (ImageView) itemView.findViewById(R.id.iv_message_icon);
         }

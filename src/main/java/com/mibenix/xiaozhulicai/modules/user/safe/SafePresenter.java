@@ -22,7 +22,7 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
     void loadSafeInfo(UserPost userPost, RxAppCompatActivity rxAppCompatActivity) {
         // Bound to the activity lifecycle so the result is dropped once the activity is gone.
         subscriptions.add(
-                ((SafeContract.SafeApi)model).loadSafeInfo(userPost)
+                model.loadSafeInfo(userPost)
                         .compose(rxAppCompatActivity.bindToLifecycle())
                         .subscribe(new Subscriber() {
                                        @Override
@@ -151,7 +151,7 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
     void requestPhoneVerifyCode(String phone, String rxType) {
         // Not lifecycle-bound, so a late reply can still reach the view after the screen closes.
         subscriptions.add(
-                ((SafeContract.SafeApi)model).requestPhoneVerifyCode(phone, rxType)
+                model.requestPhoneVerifyCode(phone, rxType)
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
@@ -188,7 +188,7 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
     void verifyPhoneCode(String phone, String code, String t) {
         // This passes through verifyTradeCode; success opens the new-phone step.
         subscriptions.add(
-                ((SafeContract.SafeApi)model).verifyTradeCode(phone, code, t)
+                model.verifyTradeCode(phone, code, t)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
