@@ -59,9 +59,9 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
      * Requests a verify code and shows the returned auth code.
      */
     @Override
-    void requestVerifyCode(String phone, String type, String device, RxAppCompatActivity rxAppCompatActivity) {
+    void requestVerifyCode(String phone, String token, String scene, RxAppCompatActivity rxAppCompatActivity) {
         subscriptions.add(
-                ((SafeContract.SafeApi)model).requestVerifyCode(phone, type, device)
+                ((SafeContract.SafeApi)model).requestVerifyCode(phone, token, scene)
                         .compose(rxAppCompatActivity.bindToLifecycle())
                         .subscribe(new Subscriber() {
                                        @Override
@@ -102,10 +102,10 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
      * Submit to reset pay password
      */
     @Override
-    void resetPayPassword(String userId, String srvAuthCode, String payPwd, String payPwd2, RxAppCompatActivity rxAppCompatActivity) {
+    void resetPayPassword(String phone, String token, String verifyToken, String verifyCode, RxAppCompatActivity rxAppCompatActivity) {
         // Unlike the two calls above, this stream is not bound to the activity lifecycle.
         subscriptions.add(
-                ((SafeContract.SafeApi)model).resetPayPassword(userId, srvAuthCode, payPwd, payPwd2)
+                ((SafeContract.SafeApi)model).resetPayPassword(phone, token, verifyToken, verifyCode)
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
@@ -122,19 +122,19 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
                                 handleResult((String)o);
                             }
 
-                            public void handleResult(String o) {
+                            public void handleResult(String body) {
                                 Gson gson = new Gson();
 
                                 // The raw body is treated as an error when it holds both "state"
                                 // and "msg"; any other text counts as success and reaches the view
                                 // as is.
-                                if (o.contains("state") && o.contains("msg")) { //reset unsuccessful
+                                if (body.contains("state") && body.contains("msg")) { //reset unsuccessful
                                     // Parsed only on the error path, since the success body need
                                     // not be Common JSON.
-                                    Common jsonResponse = gson.fromJson(o, Common.class);
+                                    Common jsonResponse = gson.fromJson(body, Common.class);
                                     view.showToast(jsonResponse.getMsg());
                                 } else { //reset successful
-                                    view.openResetPasswordPage(o);
+                                    view.openResetPasswordPage(body);
                                 }
                             }
                         })
@@ -145,13 +145,13 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
     /**
      * Sends an SMS verify code to the given phone.
      * @param phone phone number to send the code to
-     * @param rxType type of the query
+     * @param token session token of the logged-in user
      */
     @Override
-    void requestPhoneVerifyCode(String phone, String rxType) {
+    void requestPhoneVerifyCode(String phone, String token) {
         // Not lifecycle-bound, so a late reply can still reach the view after the screen closes.
         subscriptions.add(
-                model.requestPhoneVerifyCode(phone, rxType)
+                model.requestPhoneVerifyCode(phone, token)
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
@@ -185,10 +185,10 @@ public class SafePresenter extends SafeContract.SafeBasePresenter {
      * Verify sms code
      */
     @Override
-    void verifyPhoneCode(String phone, String code, String t) {
+    void verifyPhoneCode(String phone, String token, String code) {
         // This passes through verifyTradeCode; success opens the new-phone step.
         subscriptions.add(
-                model.verifyTradeCode(phone, code, t)
+                model.verifyTradeCode(phone, token, code)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
