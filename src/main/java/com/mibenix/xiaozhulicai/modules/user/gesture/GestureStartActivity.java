@@ -192,7 +192,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
     }
 
     @Override
-    public void onGestureEvent(boolean matched, int tryTimes, int MaxTimes) {
+    public void onGestureEvent(boolean matched, int tryTimes, int maxTimes) {
         // An empty stored gesture means no local copy exists yet, so the gesture is verified by
         // the server instead of by the lock view's match result.
         String localGes = SpUtils.getInstance().getString("GEST");
@@ -215,7 +215,7 @@ public class GestureStartActivity extends AbsActivity implements GestureLock.OnG
                 if (matched) {
                     navigateAfterUnlock();
                 } else {
-                    int times = MaxTimes - tryTimes;
+                    int times = maxTimes - tryTimes;
 
                     if (times > 0) {
                         mTvBound.setText(getString(R.string.gesture_bound, times));

@@ -87,8 +87,8 @@ public class ResetGestureActivity extends AbsActivity implements GestureLock.OnG
     @Override
     public void onGestureEvent(boolean matched, int tryTimes, int maxTimes) {
 
-        LoginModel m = new LoginModel();
-        m.login(getUserPost().getPhone(), getUserPost().getToken(), pattern, hostActivity, new Subscriber() {
+        LoginModel loginModel = new LoginModel();
+        loginModel.login(getUserPost().getPhone(), getUserPost().getToken(), pattern, hostActivity, new Subscriber() {
             @Override
             public void onCompleted() {
 

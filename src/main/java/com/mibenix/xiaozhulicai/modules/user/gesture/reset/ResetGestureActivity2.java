@@ -72,14 +72,14 @@ public class ResetGestureActivity2 extends AbsActivity implements GestureLock.On
         pattern += String.valueOf(cId);
         // The block id is used directly as a child index of the preview grid, so ids must match
         // its child order.
-        GestureLockView gestureLockViewGroup = (GestureLockView) mLockViewSub.getChildAt(cId);
-        int hh = gestureLockViewGroup.getHeight();
-        int hw = gestureLockViewGroup.getWidth();
-        gestureLockViewGroup
+        GestureLockView gestureLockView = (GestureLockView) mLockViewSub.getChildAt(cId);
+        int lockHeight = gestureLockView.getHeight();
+        int lockWidth = gestureLockView.getWidth();
+        gestureLockView
                 .setLockerState(GestureLockView.LockerState.LOCKER_STATE_ERROR);
         mLockViewSub.getChildAt(cId).invalidate();
         // Marks the preview at the block's centre, for example x 100 and width 40 gives 120.
-        mLockViewSub.setChecked(gestureLockViewGroup.getX() + hw / 2, gestureLockViewGroup.getY() + hh / 2);
+        mLockViewSub.setChecked(gestureLockView.getX() + lockWidth / 2, gestureLockView.getY() + lockHeight / 2);
 
     }
 

@@ -113,7 +113,7 @@ public class ResetGestureActivity3 extends AbsActivity implements GestureLock.On
     }
 
     @Override
-    public void onGestureEvent(boolean matched, int code ,int size) {
+    public void onGestureEvent(boolean matched, int tryTimes ,int maxTimes) {
         // The matched flag from the widget is ignored; only the accumulated string decides. A
         // match is cleared once sent, so a later draw starts from an empty string.
         if (gesturePassword.equals(inputGesture)) {
