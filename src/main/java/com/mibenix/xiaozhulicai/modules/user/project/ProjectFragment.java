@@ -67,7 +67,7 @@ public class ProjectFragment extends AbsFragment {
    */
   protected EmptyWrapper headerAdapter;
   protected LoadMoreWrapper wrapperAdapter;
-  protected View emptyView2;
+  protected View emptyView;
   protected View moreView;
 
   @Override
@@ -127,14 +127,14 @@ public class ProjectFragment extends AbsFragment {
       projectType=3;
     }
        adapter=new ProjectAdapter(getContext(),layoutId,projects,projectType);
-    emptyView2 = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRvList, false);
+    emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRvList, false);
     moreView = LayoutInflater.from(getContext()).inflate(R.layout.item_more, mRvList, false);
-    ImageView imageView = (ImageView) emptyView2.findViewById(R.id.view_empty);
+    ImageView imageView = (ImageView) emptyView.findViewById(R.id.view_empty);
     imageView.setImageResource(R.drawable.ic_project_null);
 
            headerAdapter=new EmptyWrapper<>(adapter);
        wrapperAdapter=new LoadMoreWrapper<>(headerAdapter);
-       headerAdapter.setEmptyView(emptyView2);
+       headerAdapter.setEmptyView(emptyView);
        wrapperAdapter.setLoadMoreView(moreView);
        mRvList.setAdapter(wrapperAdapter);
     wrapperAdapter.setOnLoadMoreListener(() -> {

@@ -22,7 +22,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import rx.Observable;
 
 public class RestPasswordActivity extends BaseMvpActivity<RestPasswordPresenter, RestPasswordModelImpl>
-    implements RestPasswordContract.View2 {
+    implements RestPasswordContract.View {
 
   @BindView(R.id.xz_toolbar) XZToolbar mXzToolbar;
   @BindView(R.id.layout_input_need) AutoFrameLayout mLayoutInputNeed;

@@ -11,7 +11,7 @@ public class RestPasswordContract {
   /**
    * The view side of the password change: it reports success and toggles the submit button's look.
    */
-  interface View2 extends BaseView {
+  interface View extends BaseView {
 
     void showResetSuccess();
 
@@ -30,7 +30,7 @@ public class RestPasswordContract {
    * The presenter validates input before it calls the model.
    */
   static abstract class BasePresenter
-      extends com.mibenix.xiaozhulicai.base.BasePresenter<Model, View2> {
+      extends com.mibenix.xiaozhulicai.base.BasePresenter<Model, View> {
 
     abstract void resetPassword(String phone, String token, String oldPassword,
         String newPassword, String confirmPassword);

@@ -453,7 +453,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
                 break;
         }
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mIvAnimate, "rotation", 0, targetRotation + 720f);
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mIvAnimate, "rotation", 0, targetRotation + 720f);
         // The colour passes through every grade colour in turn and ends on the target colour, so
         // low grades still sweep the full range.
         ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), -299437, -5214567,
@@ -481,8 +481,8 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
             }
             mTvScore.setText(String.valueOf((int) gradeScore));
         });
-        animator1.setDuration(animDuration);
-        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
+        rotationAnimator.setDuration(animDuration);
+        rotationAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         colorAnimator.setDuration(animDuration);
         colorAnimator.setInterpolator(new LinearInterpolator());
         colorAnimator.addUpdateListener(animation -> {
@@ -493,7 +493,7 @@ public class SafeActivity extends BaseMvpActivity<SafePresenter, SafeModelImpl> 
         // Separate play calls with no ordering, so all three animators start together.
         animatorSet.play(colorAnimator);
         animatorSet.play(valueAnimator);
-        animatorSet.play(animator1);
+        animatorSet.play(rotationAnimator);
         animatorSet.start();
     }
 }

@@ -8,7 +8,7 @@ public class SignUpContract {
     /**
      * Both sign-up steps: the first checks the phone and sends the code, the second submits.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showMessage(String message);
 

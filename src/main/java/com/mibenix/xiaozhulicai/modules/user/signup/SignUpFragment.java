@@ -27,7 +27,7 @@ import rx.Observable;
  * First sign-up step: phone number, password and SMS code.
  * Valid input continues in SignUpNextActivity.
  */
-public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel> implements SignUpContract.View2{
+public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel> implements SignUpContract.View{
 
     @BindView(R.id.iv_phone)
     ImageView mIvPhone;

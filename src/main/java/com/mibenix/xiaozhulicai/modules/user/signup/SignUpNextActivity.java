@@ -33,7 +33,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * Second sign-up step: address, invite code and the two agreements, then submits the SignUp built
  * in step one.
  */
-public class SignUpNextActivity extends BaseMvpActivity<SignUpPresenter, SignUpModel> implements SignUpContract.View2 {
+public class SignUpNextActivity extends BaseMvpActivity<SignUpPresenter, SignUpModel> implements SignUpContract.View {
 
 
     @BindView(R.id.edit_address)

@@ -4,7 +4,7 @@ import com.mibenix.xiaozhulicai.R;
 import com.mibenix.xiaozhulicai.base.BasePresenter;
 import com.mibenix.xiaozhulicai.bean.SignUp;
 
-public class SignUpPresenter extends BasePresenter<SignUpModel, SignUpContract.View2> {
+public class SignUpPresenter extends BasePresenter<SignUpModel, SignUpContract.View> {
 
     /**
      * register/isMember answers 200 when the phone is still free.
