@@ -29,7 +29,7 @@ public class RestPasswordContract {
   /**
    * The presenter validates input before it calls the model.
    */
-  static abstract class BasePresenter
+  static abstract class Presenter
       extends com.mibenix.xiaozhulicai.base.BasePresenter<Model, View> {
 
     abstract void resetPassword(String phone, String token, String oldPassword,

@@ -7,7 +7,7 @@ import com.mibenix.xiaozhulicai.utils.InputValidator;
 
 import rx.Subscriber;
 
-public class RestPasswordPresenter extends RestPasswordContract.BasePresenter {
+public class RestPasswordPresenter extends RestPasswordContract.Presenter {
 
   @Override void resetPassword(String phone, String token, String oldPassword, String newPassword,
       String confirmPassword) {
