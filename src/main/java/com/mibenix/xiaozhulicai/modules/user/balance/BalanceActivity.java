@@ -166,11 +166,11 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenterImpl, Balan
     private void startCountDown(int start) {
         CountdownUtils.countdown(start)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(consumer -> {
-                    mTvSync.setText((consumer == 0) ? "资金同步" : DateUtils.format("mm:ss", consumer * 1000));
-                    mTvSync.setTextColor((consumer == 0) ? ContextCompat.getColor(this, R.color.colorPrimary) : ContextCompat.getColor(this, R.color.colorWhite));
-                    mTvSync.setBackgroundResource((consumer > 0) ? R.drawable.ic_new_count_down : R.drawable.ic_sing_out_btn);
-                    RxView.enabled(mTvSync).call(consumer == 0);
+                .subscribe(seconds -> {
+                    mTvSync.setText((seconds == 0) ? "资金同步" : DateUtils.format("mm:ss", seconds * 1000));
+                    mTvSync.setTextColor((seconds == 0) ? ContextCompat.getColor(this, R.color.colorPrimary) : ContextCompat.getColor(this, R.color.colorWhite));
+                    mTvSync.setBackgroundResource((seconds > 0) ? R.drawable.ic_new_count_down : R.drawable.ic_sing_out_btn);
+                    RxView.enabled(mTvSync).call(seconds == 0);
                 });
     }
 

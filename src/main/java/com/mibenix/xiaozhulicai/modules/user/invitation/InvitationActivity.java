@@ -173,8 +173,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
                 // Position 0 is headerView, the first view given to headerWrapper. Once it scrolls
                 // off, the pinned tab mStick appears. It hides again when position 0 comes back.
                 // Visibility is only set when it actually changes.
-                int lastPos = layoutManager.findFirstVisibleItemPosition();
-                if (lastPos > 0) {
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
+                if (firstPos > 0) {
                     if (mStick.getVisibility() == View.GONE) {
                         mStick.setVisibility(View.VISIBLE);
                     }

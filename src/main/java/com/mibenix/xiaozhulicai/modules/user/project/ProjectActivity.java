@@ -33,7 +33,7 @@ public class ProjectActivity extends AbsActivity implements ViewPager.OnPageChan
   @BindView(R.id.rr_top)
   AutoRelativeLayout mRrTop;
   @BindView(R.id.collapsing_tool_bar)
-  CollapsingToolbarLayout mCollapsingToolBarTestCtl;
+  CollapsingToolbarLayout mCollapsingToolBar;
   @BindView(R.id.tabs)
   TabLayout mTabs;
   @BindView(R.id.appbar_layout)

@@ -30,7 +30,7 @@ public class ProjectActivity_ViewBinding<T extends ProjectActivity> implements U
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'mToolbar'", XZToolbar.class);
     target.mRrTop = Utils.findRequiredViewAsType(source, R.id.rr_top, "field 'mRrTop'", AutoRelativeLayout.class);
-    target.mCollapsingToolBarTestCtl = Utils.findRequiredViewAsType(source, R.id.collapsing_tool_bar, "field 'mCollapsingToolBarTestCtl'", CollapsingToolbarLayout.class);
+    target.mCollapsingToolBar = Utils.findRequiredViewAsType(source, R.id.collapsing_tool_bar, "field 'mCollapsingToolBar'", CollapsingToolbarLayout.class);
     target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
     target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
     target.mVpProject = Utils.findRequiredViewAsType(source, R.id.vp_project, "field 'mVpProject'", ViewPager.class);
@@ -54,7 +54,7 @@ public class ProjectActivity_ViewBinding<T extends ProjectActivity> implements U
 
     target.mToolbar = null;
     target.mRrTop = null;
-    target.mCollapsingToolBarTestCtl = null;
+    target.mCollapsingToolBar = null;
     target.mTabs = null;
     target.mAppbarLayout = null;
     target.mVpProject = null;

@@ -84,10 +84,10 @@ public class ProjectFragment extends AbsFragment {
   /**
    * The parameter becomes the "type" argument, whichever of the three keys is passed.
    */
-  public static ProjectFragment newInstance(String incomingKey) {
+  public static ProjectFragment newInstance(String type) {
 
     Bundle args = new Bundle();
-    args.putString("type",incomingKey);
+    args.putString("type",type);
     args.putInt("page",1);
     ProjectFragment fragment = new ProjectFragment();
     fragment.setArguments(args);

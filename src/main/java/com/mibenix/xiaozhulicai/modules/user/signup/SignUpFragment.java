@@ -130,14 +130,14 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                                 // keeps updating the button.
                                 CountdownUtils.countdown(AppConstants.INTERVAL_SECONDS)
                                         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                                        .subscribe(aLong -> {
+                                        .subscribe(seconds -> {
                                             // Shows the seconds left while the value is above 1;
                                             // at 1 or below it shows the original label again.
-                                            mTvVerify.setText(aLong > 1 ? "重新发送" + String.valueOf(aLong) : "获取验证码");
-                                            mTvVerify.setBackgroundColor(aLong > 1 ? getResources().getColor(R.color.colorDisabled) : getResources().getColor(R.color.colorAccent));
+                                            mTvVerify.setText(seconds > 1 ? "重新发送" + String.valueOf(seconds) : "获取验证码");
+                                            mTvVerify.setBackgroundColor(seconds > 1 ? getResources().getColor(R.color.colorDisabled) : getResources().getColor(R.color.colorAccent));
                                             // The button is only re-enabled once the value falls
                                             // below 1.
-                                            RxView.enabled(mTvVerify).call(aLong < 1);
+                                            RxView.enabled(mTvVerify).call(seconds < 1);
                                         });
                             }
                         });
