@@ -89,7 +89,7 @@ public class TotalAssetsActivity extends AbsActivity implements NestedScrollView
     }
 
     @Override
-    public void onScrollChange(NestedScrollView NestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // At the top, or overscrolled past it, the toolbar and title are reset to transparent.
         if (scrollY <= 0) {
             mXZToolbar.setBackgroundColor(Color.argb(0, 72, 93, 167));
@@ -99,8 +99,8 @@ public class TotalAssetsActivity extends AbsActivity implements NestedScrollView
             float scale = 255.0f;
             // Scroll is clamped to 300 and scaled to 0..1. For example, 150px gives 0.5, so alpha
             // is 127 after the int cast. Anything from 300px up gives 255.
-            float f3 = (scrollY > 300 ? 300 : scrollY) / 300.0f;
-            float alpha = scale * f3;
+            float fraction = (scrollY > 300 ? 300 : scrollY) / 300.0f;
+            float alpha = scale * fraction;
             mXZToolbar.setBackgroundColor(Color.argb((int) alpha, 72, 93, 167));
             mXZToolbar.getCenter().setTextColor(Color.argb((int) alpha, 255, 255, 255));
         }

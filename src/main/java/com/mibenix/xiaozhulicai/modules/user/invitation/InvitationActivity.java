@@ -393,8 +393,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
         if (!mData.getFull().equals("Max")) {
             // This is the share of the way from initial to full. Example: val 150, initial 100,
             // full 200 gives 0.5. "Max" pins the bar at 1.
-            float f = (mData.getVal() - mData.getInitial()) / (Float.valueOf(mData.getFull()) - mData.getInitial());
-            progressView.setValue(f);
+            float progress = (mData.getVal() - mData.getInitial()) / (Float.valueOf(mData.getFull()) - mData.getInitial());
+            progressView.setValue(progress);
         } else {
             progressView.setValue(1f);
         }

@@ -35,19 +35,19 @@ public class InvitationContract {
     }
 
     abstract static class InvitationPresenter extends BasePresenter<InvitationModel, InvitationView> {
-        abstract void loadInvite(String phone, String toke);
+        abstract void loadInvite(String phone, String token);
 
-        abstract void loadInviteList(String phone, String toke, int page);
+        abstract void loadInviteList(String phone, String token, int page);
 
-        abstract void createCode(String phone, String toke);
+        abstract void createCode(String phone, String token);
     }
 
     interface InvitationModel extends BaseMarker {
-        Observable<Invite> fetchInvite(String phone, String toke);
+        Observable<Invite> fetchInvite(String phone, String token);
 
-        Observable<InviteList> fetchInviteList(String phone, String toke, int page);
+        Observable<InviteList> fetchInviteList(String phone, String token, int page);
 
-        Observable<GenCode> fetchCode(String phone, String toke);
+        Observable<GenCode> fetchCode(String phone, String token);
 
     }
 

@@ -93,23 +93,23 @@ public class InvitationDetailActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onNext(InviDetail invideDetail) {
+                    public void onNext(InviDetail detail) {
                         // The footer state comes from this response alone. More than 9 rows shows
                         // progress; fewer shows the no-more tip.
-                        showLoadMore(invideDetail.getData().size() > 9);
-                        showDetail(invideDetail);
+                        showLoadMore(detail.getData().size() > 9);
+                        showDetail(detail);
                     }
                 });
     }
 
-    private void showDetail(InviDetail invideDetail) {
-        lastPageSize = invideDetail.getData().size();
+    private void showDetail(InviDetail detail) {
+        lastPageSize = detail.getData().size();
         // Page 1 replaces detailItems and later pages append to it. The adapter shares this list,
         // so notifying it is enough.
         if (1 == page) {
             detailItems.clear();
         }
-        detailItems.addAll(invideDetail.getData());
+        detailItems.addAll(detail.getData());
         adapter.notifyDataSetChanged();
     }
 

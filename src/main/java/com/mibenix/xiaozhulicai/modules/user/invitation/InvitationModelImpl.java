@@ -19,18 +19,18 @@ public class InvitationModelImpl implements InvitationContract.InvitationModel {
     private final ApiService service = ApiClient2.getInstance().createService(ApiService.class);
 
     @Override
-    public Observable<Invite> fetchInvite(String phone, String toke) {
-        return schedule(service.getInvite(phone, toke, RequestParams.KEY, RequestParams.SYSTEM));
+    public Observable<Invite> fetchInvite(String phone, String token) {
+        return schedule(service.getInvite(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     @Override
-    public Observable<InviteList> fetchInviteList(String phone, String toke, int page) {
-        return schedule(service.getInviteList(phone, toke, page, RequestParams.KEY, RequestParams.SYSTEM));
+    public Observable<InviteList> fetchInviteList(String phone, String token, int page) {
+        return schedule(service.getInviteList(phone, token, page, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     @Override
-    public Observable<GenCode> fetchCode(String phone, String toke) {
-        return schedule(service.getGenCode(phone, toke, RequestParams.KEY, RequestParams.SYSTEM));
+    public Observable<GenCode> fetchCode(String phone, String token) {
+        return schedule(service.getGenCode(phone, token, RequestParams.KEY, RequestParams.SYSTEM));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

@@ -8,8 +8,8 @@ import com.mibenix.xiaozhulicai.R;
 public class InvitationPresenterImpl extends InvitationContract.InvitationPresenter {
 
     @Override
-    void loadInvite(String phone, String toke) {
-        subscriptions.add(model.fetchInvite(phone, toke).subscribe(invite -> {
+    void loadInvite(String phone, String token) {
+        subscriptions.add(model.fetchInvite(phone, token).subscribe(invite -> {
             if (invite.getState() == 200) {
                 view.showInvite(invite);
             } else {
@@ -19,8 +19,8 @@ public class InvitationPresenterImpl extends InvitationContract.InvitationPresen
     }
 
     @Override
-    void loadInviteList(String phone, String toke, int page) {
-        subscriptions.add(model.fetchInviteList(phone, toke, page).subscribe(inviteList -> {
+    void loadInviteList(String phone, String token, int page) {
+        subscriptions.add(model.fetchInviteList(phone, token, page).subscribe(inviteList -> {
             if (inviteList.getState() == 200) {
                 view.showInviteList(inviteList);
                 // 满 10 条可能还有下一页
@@ -35,9 +35,9 @@ public class InvitationPresenterImpl extends InvitationContract.InvitationPresen
      * 获取成功后重新加载邀请信息与列表，显示新的推荐码
      */
     @Override
-    void createCode(String phone, String toke) {
+    void createCode(String phone, String token) {
         view.showLoading();
-        subscriptions.add(model.fetchCode(phone, toke).subscribe(genCode -> {
+        subscriptions.add(model.fetchCode(phone, token).subscribe(genCode -> {
             view.hideLoading();
             view.showToast(genCode.getMsg());
             if (genCode.getState() == 200) {

@@ -201,14 +201,14 @@ public class ProjectFragment extends AbsFragment {
 
   }
 
- public void onProjectsLoaded(Projects o){
+ public void onProjectsLoaded(Projects loaded){
    // page 1 replaces the list, other pages append.
    if (page==1){
      projects.clear();
      wrapperAdapter.notifyDataSetChanged();
    }
-   if (o.getList().size()>0){
-     projects.addAll(o.getList());
+   if (loaded.getList().size()>0){
+     projects.addAll(loaded.getList());
      wrapperAdapter.notifyDataSetChanged();
    }else if (page>1){
      // Undo the increment from the load-more callback so the next attempt asks for the same page.
