@@ -54,12 +54,12 @@ public class DetailAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_FOOTER && footerView != null) {
             item = footerView;
             // Footer holders skip view binding, so their text fields stay null.
-            holder = new DetailAdapter.MyViewHolder(item, 1);
+            holder = new DetailAdapter.MyViewHolder(item, TYPE_FOOTER);
         } else {
             item = LayoutInflater.from(context).inflate(R.layout.item_invitation, parent, false);
             // Applies the auto-layout scaling to each inflated row.
             com.zhy.autolayout.utils.AutoUtils.autoSize(item);
-            holder = new DetailAdapter.MyViewHolder(item, 0);
+            holder = new DetailAdapter.MyViewHolder(item, TYPE_ITEM);
         }
         return holder;
     }
@@ -164,7 +164,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_award)
         TextView mTvMoneyTake;
 
-        public int viewType = 0;    //TYPE_ITEM
+        public int viewType = TYPE_ITEM;
 
         /**
          * Only item rows are bound; a footer view lacks these ids and would fail the required
