@@ -168,8 +168,7 @@ public class ProjectFragment extends AbsFragment {
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
          .subscribe(new Subscriber() {
            @Override public void onNext(Object o) {
-             Projects projects= (Projects) o;
-             handleResponse(projects);
+             handleResponse((Projects) o);
            }
            @Override public void onCompleted() {
 

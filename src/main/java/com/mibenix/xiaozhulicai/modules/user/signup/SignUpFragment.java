@@ -72,8 +72,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                 RxTextView.textChanges(mEditVerify),
                 (phone, pass, code) -> {
                     // Colour rule: the code needs more than 3 characters, as submit does.
-                    boolean check = isValidPhone(phone.toString()) && isValidPassword(pass.toString()) && code.length() > 3;
-                    return check;
+                    return isValidPhone(phone.toString()) && isValidPassword(pass.toString()) && code.length() > 3;
                 }).subscribe(aBoolean ->
                             mTvSubmit.setBackgroundColor(aBoolean
                                     ? getResources().getColor(R.color.colorAccent)
