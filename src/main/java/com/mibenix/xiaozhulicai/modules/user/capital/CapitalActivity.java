@@ -118,12 +118,12 @@ public class CapitalActivity extends AbsActivity {
     }
 
     /**
-     * Type 1 uses fetchFinanceDetail with p; any other type uses fetchFinanceDetailPage with the
-     * page field rather than p.
+     * Type 1 uses fetchFinanceDetail with pageNo; any other type uses fetchFinanceDetailPage with
+     * the page field rather than pageNo.
      */
-    private void loadPage(int p, int t) {
-        if (t == 1) {
-            ApiClient.getInstance().fetchFinanceDetail(getUserPost().getPhone(), getUserPost().getToken(), p)
+    private void loadPage(int pageNo, int detailType) {
+        if (detailType == 1) {
+            ApiClient.getInstance().fetchFinanceDetail(getUserPost().getPhone(), getUserPost().getToken(), pageNo)
                     .compose(bindToLifecycle())
                     .subscribe(this::onDetailLoaded, err -> {
                         mSwipeRefreshLayout.setRefreshing(false);

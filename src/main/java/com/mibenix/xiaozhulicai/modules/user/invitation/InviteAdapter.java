@@ -22,19 +22,19 @@ public class InviteAdapter extends CommonAdapter<InviteList.ListBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, InviteList.ListBean inviteList, int position) {
-        holder.setText(R.id.tv_time, inviteList.getReal_name());
+    protected void convert(ViewHolder holder, InviteList.ListBean invite, int position) {
+        holder.setText(R.id.tv_time, invite.getReal_name());
         // A null or empty amount shows "0", and the same applies to the award below.
-        holder.setText(R.id.tv_invest, TextUtils.isEmpty(inviteList.getInvest_money()) ? "0" : inviteList.getInvest_money() + "");
-        holder.setText(R.id.tv_award, TextUtils.isEmpty(inviteList.getAward_money()) ? "0" : inviteList.getAward_money() + "");
+        holder.setText(R.id.tv_invest, TextUtils.isEmpty(invite.getInvest_money()) ? "0" : invite.getInvest_money() + "");
+        holder.setText(R.id.tv_award, TextUtils.isEmpty(invite.getAward_money()) ? "0" : invite.getAward_money() + "");
         // A row tap opens InvitationDetailActivity. It passes the row's uid and real name, which
         // that screen reads from its extras and cannot do without.
         holder.getConvertView().setOnClickListener((View v) -> {
 
             Intent intent = new Intent(context, InvitationDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("uid", inviteList.getUid());
-            bundle.putString("name", inviteList.getReal_name());
+            bundle.putString("uid", invite.getUid());
+            bundle.putString("name", invite.getReal_name());
             intent.putExtras(bundle);
             context.startActivity(intent);
         });
