@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 
 /**
- * Second step of the gesture reset: the user redraws the pattern passed in as "g", and only a
+ * Third step of the gesture reset: the user redraws the pattern passed in as "g", and only a
  * match is sent to the server.
  */
 public class ResetGestureActivity3 extends AbsActivity implements GestureLock.OnGestureEventListener {
