@@ -173,8 +173,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
                 // Position 0 is headerView, the first view given to headerWrapper. Once it scrolls
                 // off, the pinned tab mStick appears. It hides again when position 0 comes back.
                 // Visibility is only set when it actually changes.
-                int lastPos = layoutManager.findFirstVisibleItemPosition();
-                if (lastPos > 0) {
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
+                if (firstPos > 0) {
                     if (mStick.getVisibility() == View.GONE) {
                         mStick.setVisibility(View.VISIBLE);
                     }
@@ -393,8 +393,8 @@ public class InvitationActivity extends BaseMvpActivity<InvitationPresenterImpl,
         if (!mData.getFull().equals("Max")) {
             // This is the share of the way from initial to full. Example: val 150, initial 100,
             // full 200 gives 0.5. "Max" pins the bar at 1.
-            float f = (mData.getVal() - mData.getInitial()) / (Float.valueOf(mData.getFull()) - mData.getInitial());
-            progressView.setValue(f);
+            float progress = (mData.getVal() - mData.getInitial()) / (Float.valueOf(mData.getFull()) - mData.getInitial());
+            progressView.setValue(progress);
         } else {
             progressView.setValue(1f);
         }

@@ -67,7 +67,7 @@ public class ProjectFragment extends AbsFragment {
    */
   protected EmptyWrapper headerAdapter;
   protected LoadMoreWrapper wrapperAdapter;
-  protected View emptyView2;
+  protected View emptyView;
   protected View moreView;
 
   @Override
@@ -84,10 +84,10 @@ public class ProjectFragment extends AbsFragment {
   /**
    * The parameter becomes the "type" argument, whichever of the three keys is passed.
    */
-  public static ProjectFragment newInstance(String incomingKey) {
+  public static ProjectFragment newInstance(String type) {
 
     Bundle args = new Bundle();
-    args.putString("type",incomingKey);
+    args.putString("type",type);
     args.putInt("page",1);
     ProjectFragment fragment = new ProjectFragment();
     fragment.setArguments(args);
@@ -127,14 +127,14 @@ public class ProjectFragment extends AbsFragment {
       projectType=3;
     }
        adapter=new ProjectAdapter(getContext(),layoutId,projects,projectType);
-    emptyView2 = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRvList, false);
+    emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty, mRvList, false);
     moreView = LayoutInflater.from(getContext()).inflate(R.layout.item_more, mRvList, false);
-    ImageView imageView = (ImageView) emptyView2.findViewById(R.id.view_empty);
+    ImageView imageView = (ImageView) emptyView.findViewById(R.id.view_empty);
     imageView.setImageResource(R.drawable.ic_project_null);
 
            headerAdapter=new EmptyWrapper<>(adapter);
        wrapperAdapter=new LoadMoreWrapper<>(headerAdapter);
-       headerAdapter.setEmptyView(emptyView2);
+       headerAdapter.setEmptyView(emptyView);
        wrapperAdapter.setLoadMoreView(moreView);
        mRvList.setAdapter(wrapperAdapter);
     wrapperAdapter.setOnLoadMoreListener(() -> {
@@ -168,8 +168,7 @@ public class ProjectFragment extends AbsFragment {
         .compose(bindUntilEvent(FragmentEvent.DESTROY))
          .subscribe(new Subscriber() {
            @Override public void onNext(Object o) {
-             Projects projects= (Projects) o;
-             handleResponse(projects);
+             handleResponse((Projects) o);
            }
            @Override public void onCompleted() {
 
@@ -201,14 +200,14 @@ public class ProjectFragment extends AbsFragment {
 
   }
 
- public void onProjectsLoaded(Projects o){
+ public void onProjectsLoaded(Projects loaded){
    // page 1 replaces the list, other pages append.
    if (page==1){
      projects.clear();
      wrapperAdapter.notifyDataSetChanged();
    }
-   if (o.getList().size()>0){
-     projects.addAll(o.getList());
+   if (loaded.getList().size()>0){
+     projects.addAll(loaded.getList());
      wrapperAdapter.notifyDataSetChanged();
    }else if (page>1){
      // Undo the increment from the load-more callback so the next attempt asks for the same page.

@@ -27,7 +27,7 @@ import rx.Observable;
  * First sign-up step: phone number, password and SMS code.
  * Valid input continues in SignUpNextActivity.
  */
-public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel> implements SignUpContract.View2{
+public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel> implements SignUpContract.View{
 
     @BindView(R.id.iv_phone)
     ImageView mIvPhone;
@@ -72,8 +72,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                 RxTextView.textChanges(mEditVerify),
                 (phone, pass, code) -> {
                     // Colour rule: the code needs more than 3 characters, as submit does.
-                    boolean check = isValidPhone(phone.toString()) && isValidPassword(pass.toString()) && code.length() > 3;
-                    return check;
+                    return isValidPhone(phone.toString()) && isValidPassword(pass.toString()) && code.length() > 3;
                 }).subscribe(aBoolean ->
                             mTvSubmit.setBackgroundColor(aBoolean
                                     ? getResources().getColor(R.color.colorAccent)
@@ -130,14 +129,14 @@ public class SignUpFragment extends BaseMvpFragment<SignUpPresenter, SignUpModel
                                 // keeps updating the button.
                                 CountdownUtils.countdown(AppConstants.INTERVAL_SECONDS)
                                         .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                                        .subscribe(aLong -> {
+                                        .subscribe(seconds -> {
                                             // Shows the seconds left while the value is above 1;
                                             // at 1 or below it shows the original label again.
-                                            mTvVerify.setText(aLong > 1 ? "重新发送" + String.valueOf(aLong) : "获取验证码");
-                                            mTvVerify.setBackgroundColor(aLong > 1 ? getResources().getColor(R.color.colorDisabled) : getResources().getColor(R.color.colorAccent));
+                                            mTvVerify.setText(seconds > 1 ? "重新发送" + String.valueOf(seconds) : "获取验证码");
+                                            mTvVerify.setBackgroundColor(seconds > 1 ? getResources().getColor(R.color.colorDisabled) : getResources().getColor(R.color.colorAccent));
                                             // The button is only re-enabled once the value falls
                                             // below 1.
-                                            RxView.enabled(mTvVerify).call(aLong < 1);
+                                            RxView.enabled(mTvVerify).call(seconds < 1);
                                         });
                             }
                         });
